@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.solnonia.lib.util.InvUtilDate;
 import com.solnonia.lib.util.connect.DatabaseManager;
 import com.solnonia.model.InventoryTO;
 import com.solnonia.model.ObjectTO;
@@ -39,7 +40,7 @@ public class InventoryDAO extends InventorySummaryDAO {
 			values.put("prodCode", obj.getProdCode());
 			values.put("quantity", obj.getQuantity());
 			values.put("price", obj.getPrice());
-			values.put("date", obj.getDate());
+			values.put("date", InvUtilDate.convertDBFormat(obj.getDate()));
 			values.put("updatedTime", obj.getUpdatedTime());
 			
 			conn = DatabaseManager.getConnection();
@@ -218,7 +219,7 @@ public class InventoryDAO extends InventorySummaryDAO {
 				values.put("prodCode", obj.getProdCode());
 				values.put("quantity", obj.getQuantity());
 				values.put("price", obj.getPrice());
-				values.put("date", obj.getDate());
+				values.put("date", InvUtilDate.convertDBFormat(obj.getDate()));
 				values.put("updatedTime", obj.getUpdatedTime());
 				
 				// insertOrThrow raises on a constraint failure rather than returning -1, so the

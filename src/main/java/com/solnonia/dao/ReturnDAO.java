@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.solnonia.enums.Const;
 import com.solnonia.factory.DAOFactory;
+import com.solnonia.lib.util.InvUtilDate;
 import com.solnonia.lib.util.connect.DatabaseManager;
 import com.solnonia.model.ObjectTO;
 import com.solnonia.model.ReturnSummaryTO;
@@ -44,11 +45,11 @@ public class ReturnDAO extends ReturnSummaryDAO {
             vals.put("reason", obj.getReason());
             vals.put("custCode", obj.getCustCode());
             vals.put("total", obj.getTotal());
-            vals.put("date", obj.getDate());
+            vals.put("date", InvUtilDate.convertDBFormat(obj.getDate()));
             vals.put("prodCode", obj.getProdCode());
             vals.put("quantity", obj.getQuantity());
             vals.put("price", obj.getPrice());
-            vals.put("date", obj.getDate());
+            vals.put("date", InvUtilDate.convertDBFormat(obj.getDate()));
             vals.put("updatedTimeStamp",  obj.getUpdatedTime());
             database = DatabaseManager.getConnection();
             database.beginTransaction();
@@ -198,11 +199,11 @@ public class ReturnDAO extends ReturnSummaryDAO {
                             vals.put("custCode", obj.getCustCode());
                             vals.put("reason", obj.getReason());
                             vals.put("total", obj.getTotal());
-                            vals.put("date", obj.getDate());
+                            vals.put("date", InvUtilDate.convertDBFormat(obj.getDate()));
                             vals.put("prodCode", obj.getProdCode());
                             vals.put("quantity", obj.getQuantity());
                             vals.put("price", obj.getPrice());
-                            vals.put("date", obj.getDate());
+                            vals.put("date", InvUtilDate.convertDBFormat(obj.getDate()));
                             vals.put("updatedTimeStamp", obj.getUpdatedTime());
                             long row = database.insertOrThrow("returnTbl", null, vals);
                             // Any failed line throws. endTransaction then rolls back every line

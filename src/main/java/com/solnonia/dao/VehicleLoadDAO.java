@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.solnonia.lib.util.InvUtilDate;
 import com.solnonia.lib.util.connect.DatabaseManager;
 import com.solnonia.model.ObjectTO;
 import com.solnonia.model.VehicleLoadTO;
@@ -44,7 +45,7 @@ public class VehicleLoadDAO extends VehicleLoadSummaryDAO {
 			ContentValues objContentValues = new ContentValues();
 			objContentValues.put("prodCode", obj.getProdCode());
 			objContentValues.put("quantity", obj.getQuantity());
-			objContentValues.put("date", obj.getDate());
+			objContentValues.put("date", InvUtilDate.convertDBFormat(obj.getDate()));
 			objContentValues.put("updatedTime", obj.getUpdatedTime());
 			conn = DatabaseManager.getConnection();
 			conn.beginTransaction();
@@ -170,7 +171,7 @@ public class VehicleLoadDAO extends VehicleLoadSummaryDAO {
 				ContentValues objContentValues = new ContentValues();
 				objContentValues.put("prodCode", obj.getProdCode());
 				objContentValues.put("quantity", obj.getQuantity());
-				objContentValues.put("date", obj.getDate());
+				objContentValues.put("date", InvUtilDate.convertDBFormat(obj.getDate()));
 				objContentValues.put("updatedTime", obj.getUpdatedTime());
 				if((int) conn.insertOrThrow("vechicleLoadTbl", null, objContentValues) < 0) {
 					throw new Exception("vechicleLoadTbl Insert Failure");

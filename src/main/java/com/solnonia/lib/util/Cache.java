@@ -17,7 +17,7 @@ import com.solnonia.model.ReorderLevelTO;
 import com.solnonia.model.ReturnSummaryTO;
 import com.solnonia.model.SaleSummaryTO;
 import com.solnonia.model.VechicleLoadSummaryTO;
-import com.ui.Inventory.R;
+import com.ui.inventory.R;
 
 import java.util.ArrayList;
 import java.util.Collections;

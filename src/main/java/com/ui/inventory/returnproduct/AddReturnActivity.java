@@ -396,7 +396,7 @@ public class AddReturnActivity extends AppCompatActivity implements AddReturnAda
         ReturnSummaryTO returnSummaryTO = setReturnSummaryValues();
         objectTOList.add(returnSummaryTO);
 
-        Map<Integer, List> objectTOMap = new HashMap<>();
+        Map<Integer, List<ObjectTO>> objectTOMap = new HashMap<>();
         objectTOMap.put(0, gstList);
         objectTOMap.put(1, objList);
         // The cache is set before the insert, so it holds these values even when the insert fails.

@@ -1,0 +1,17 @@
+package com.solnonia.enums;
+
+/**
+ * Keys that pick a business object from BOFactory and a data access object from DAOFactory.
+ */
+public class Const {
+
+    public enum BO {
+        PRODUCT, INVENTORY, VEHICLE_LOAD, INVENTORY_SUMMARY, VEHICLE_LOAD_SUMMARY, CUSTOMER, SALE, SALE_SUMMARY,
+        RETURN, RETURN_SUMMARY, HSN_CODE, ACCOUNT, PROFILE, PRINT, PRINTFILE, REORDER
+    }
+
+    public enum DAO {
+        PRODUCT, INVENTORY, VEHICLE_LOAD, INVENTORY_SUMMARY, VEHICLE_LOAD_SUMMARY, CUSTOMER, SALE, SALE_SUMMARY,
+        RETURN, RETURN_SUMMARY, HSN_CODE, ACCOUNT, PROFILE, PRINT, PRINTFILE, REORDER, SEQUENCE
+    }
+}
