@@ -15,17 +15,18 @@ public class DatabaseManager {
 
     /**
      * Tables are read by column position (SELECT *), so the column order here is part of the DAOs'
-     * contract. Columns parsed with Integer/Double.valueOf are NOT NULL DEFAULT 0. The stock and
-     * profile rows that no screen writes are kept by the triggers.
+     * contract. Columns parsed with Integer/Double.valueOf are NOT NULL DEFAULT 0, and the amounts
+     * among them are TEXT: a cursor's getString gives a REAL cut to 6 significant digits (12345.67
+     * reads "12345.7"). The stock and profile rows that no screen writes are kept by the triggers.
      */
     private static final String[] SCHEMA = {
         "CREATE TABLE productTbl (id INTEGER PRIMARY KEY, prodCode TEXT UNIQUE, prodName TEXT,"
             + " manufacturer TEXT, measurement TEXT, quantity INTEGER, buy REAL, sell REAL, reorderLevel INTEGER,"
             + " image TEXT, status TEXT, updatedTime TEXT, hsnCode INTEGER, taxPercent REAL)",
         "CREATE TABLE customerTbl (custCode TEXT UNIQUE, custName TEXT, shopName TEXT, address TEXT, area TEXT,"
-            + " phone1 TEXT, phone2 TEXT, tin TEXT, longitude REAL NOT NULL DEFAULT 0,"
-            + " latitude REAL NOT NULL DEFAULT 0, updatedTime TEXT)",
-        "CREATE TABLE hsnCodeTbl (hsnCode INTEGER NOT NULL UNIQUE, rateOfInterest REAL NOT NULL DEFAULT 0,"
+            + " phone1 TEXT, phone2 TEXT, tin TEXT, longitude TEXT NOT NULL DEFAULT 0,"
+            + " latitude TEXT NOT NULL DEFAULT 0, updatedTime TEXT)",
+        "CREATE TABLE hsnCodeTbl (hsnCode INTEGER NOT NULL UNIQUE, rateOfInterest TEXT NOT NULL DEFAULT 0,"
             + " description TEXT, updatedTime TEXT)",
         "CREATE TABLE accountTbl (id INTEGER PRIMARY KEY, userName TEXT, password TEXT, fullName TEXT,"
             + " emailId TEXT, mobileNo TEXT, updatedTime TEXT)",
@@ -34,7 +35,7 @@ public class DatabaseManager {
             + " officeEmailId TEXT, mobileNo TEXT, homeNo TEXT, shopName TEXT, address TEXT, pIdFav INTEGER,"
             + " oIdFav INTEGER, mIdFav INTEGER, hIdFav INTEGER, updatedTime TEXT)",
         "CREATE TABLE inventoryTbl (prodCode TEXT, quantity INTEGER NOT NULL DEFAULT 0,"
-            + " price REAL NOT NULL DEFAULT 0, date TEXT, updatedTime TEXT)",
+            + " price TEXT NOT NULL DEFAULT 0, date TEXT, updatedTime TEXT)",
         "CREATE TABLE inventorySummaryTbl (prodName TEXT, prodCode TEXT, quantity INTEGER NOT NULL DEFAULT 0)",
         "CREATE TABLE vechicleLoadTbl (prodCode TEXT, quantity INTEGER NOT NULL DEFAULT 0, date TEXT,"
             + " updatedTime TEXT)",
@@ -43,23 +44,23 @@ public class DatabaseManager {
             + " updatedTime TEXT)",
         // Columns 4 to 7 are never written nor read; they keep the positions SaleSummaryDAO skips.
         "CREATE TABLE saleSummaryTbl (billNo INTEGER PRIMARY KEY AUTOINCREMENT, custCode TEXT, date TEXT,"
-            + " subTotal REAL NOT NULL DEFAULT 0, vatPercent REAL, vatAmt REAL, saleTaxPercent REAL,"
-            + " saleTaxAmt REAL, discountPercent REAL NOT NULL DEFAULT 0, discountAmt REAL NOT NULL DEFAULT 0,"
-            + " totalAmount REAL NOT NULL DEFAULT 0, receivedAmt REAL NOT NULL DEFAULT 0,"
-            + " balanceAmt REAL NOT NULL DEFAULT 0, updatedTimeStamp TEXT)",
+            + " subTotal TEXT NOT NULL DEFAULT 0, vatPercent REAL, vatAmt REAL, saleTaxPercent REAL,"
+            + " saleTaxAmt REAL, discountPercent TEXT NOT NULL DEFAULT 0, discountAmt TEXT NOT NULL DEFAULT 0,"
+            + " totalAmount TEXT NOT NULL DEFAULT 0, receivedAmt TEXT NOT NULL DEFAULT 0,"
+            + " balanceAmt TEXT NOT NULL DEFAULT 0, updatedTimeStamp TEXT)",
         "CREATE TABLE saleTbl (billNo INTEGER, custCode TEXT, prodCode TEXT, quantity INTEGER NOT NULL DEFAULT 0,"
-            + " price REAL NOT NULL DEFAULT 0, total REAL NOT NULL DEFAULT 0, date TEXT, updatedTimeStamp TEXT)",
+            + " price TEXT NOT NULL DEFAULT 0, total TEXT NOT NULL DEFAULT 0, date TEXT, updatedTimeStamp TEXT)",
         // The new return bill number is looked up in sqlite_sequence under this exact name.
         "CREATE TABLE returnSummaryTbl (returnBillNo INTEGER PRIMARY KEY AUTOINCREMENT, custCode TEXT,"
-            + " date TEXT, subTotal REAL NOT NULL DEFAULT 0, vatPercent REAL NOT NULL DEFAULT 0,"
-            + " vatAmt REAL NOT NULL DEFAULT 0, saleTaxPercent REAL NOT NULL DEFAULT 0,"
-            + " saleTaxAmt REAL NOT NULL DEFAULT 0, discountPercent REAL NOT NULL DEFAULT 0,"
-            + " discountAmt REAL NOT NULL DEFAULT 0, totalAmount REAL NOT NULL DEFAULT 0,"
-            + " paidAmt REAL NOT NULL DEFAULT 0, balanceAmt REAL NOT NULL DEFAULT 0, billNo INTEGER,"
+            + " date TEXT, subTotal TEXT NOT NULL DEFAULT 0, vatPercent TEXT NOT NULL DEFAULT 0,"
+            + " vatAmt TEXT NOT NULL DEFAULT 0, saleTaxPercent TEXT NOT NULL DEFAULT 0,"
+            + " saleTaxAmt TEXT NOT NULL DEFAULT 0, discountPercent TEXT NOT NULL DEFAULT 0,"
+            + " discountAmt TEXT NOT NULL DEFAULT 0, totalAmount TEXT NOT NULL DEFAULT 0,"
+            + " paidAmt TEXT NOT NULL DEFAULT 0, balanceAmt TEXT NOT NULL DEFAULT 0, billNo INTEGER,"
             + " updatedTimeStamp TEXT)",
         "CREATE TABLE returnTbl (sid INTEGER, billNo INTEGER, returnBillNo INTEGER, reason TEXT, custCode TEXT,"
-            + " prodCode TEXT, quantity INTEGER NOT NULL DEFAULT 0, price REAL NOT NULL DEFAULT 0,"
-            + " total REAL NOT NULL DEFAULT 0, date TEXT, updatedTimeStamp TEXT)",
+            + " prodCode TEXT, quantity INTEGER NOT NULL DEFAULT 0, price TEXT NOT NULL DEFAULT 0,"
+            + " total TEXT NOT NULL DEFAULT 0, date TEXT, updatedTimeStamp TEXT)",
         "CREATE TABLE printFileTbl (fileName TEXT, lastModifiedDate TEXT, updatedTime TEXT)",
         "CREATE TABLE printConfigTbl (printerName TEXT, macId TEXT, updatedTime TEXT)",
         // Stock received adds to the warehouse, creating the product's row on its first receipt.
