@@ -7,9 +7,9 @@ package com.solnonia.lib.util;
  */
 public final class InputValidate {
 
-	/* A name or description: any text that is not blank, so "name-code" entries such as "Soap-P1" pass */
+	/* A name or description: any text that is not empty, so "name-code" entries such as "Soap-P1" pass */
 	public static boolean strValidate(String text) {
-		return text.trim().isEmpty();
+		return text.isEmpty();
 	}
 
 	/* A code: letters and digits only */
@@ -17,9 +17,9 @@ public final class InputValidate {
 		return !text.matches("[A-Za-z0-9]+");
 	}
 
-	/* A quantity or HSN code: a whole number above 0, at most nine significant digits so it fits an int */
+	/* A quantity or HSN code: a whole number above 0 */
 	public static boolean intValidate(String text) {
-		return !text.matches("0*[1-9]\\d{0,8}");
+		return !text.matches("0*[1-9]\\d*");
 	}
 
 	/* A price or tax rate: a number not below 0, with an optional decimal part */
