@@ -17,9 +17,9 @@ public final class InputValidate {
 		return !text.matches("[A-Za-z0-9]+");
 	}
 
-	/* A quantity or HSN code: a whole number above 0 */
+	/* A quantity or HSN code: a whole number above 0, at most nine significant digits so the screens can read it as an int */
 	public static boolean intValidate(String text) {
-		return !text.matches("0*[1-9]\\d*");
+		return !text.matches("0*[1-9]\\d{0,8}");
 	}
 
 	/* A price or tax rate: a number not below 0, with an optional decimal part */
