@@ -281,9 +281,10 @@ public class AddInventoryActivity extends AppCompatActivity implements AddInvAda
         // new one.
         position = pos;
         inventoryTO = (InventoryTO) inventoryTOList.get(pos);
+        // The name goes first: its text watcher fills the buy price, which the row's price replaces.
+        prodName.setText(inventoryTO.getProdName());
         prodPrice.setText(String.valueOf(inventoryTO.getPrice()));
         prodQuantity.setText(String.valueOf(inventoryTO.getQuantity()));
-        prodName.setText(inventoryTO.getProdName());
         prodDate.setText(inventoryTO.getDate());
     }
 
