@@ -66,11 +66,11 @@ public class ViewCustomerActivity extends AppCompatActivity implements ViewCusto
     @Override
     public void onBackPressed() {
 
-        // With nothing on the back stack the activity finishes, otherwise the default back
+        // With only the list on the back stack the activity finishes, otherwise the default back
         // handling runs.
-        int count = getFragmentManager().getBackStackEntryCount();
+        int count = getSupportFragmentManager().getBackStackEntryCount();
 
-        if (count == 0) {
+        if (count <= 1) {
 
             finish();
 

@@ -119,12 +119,11 @@ public class ViewCustomerFragment extends Fragment implements ViewCustomerAdapte
                 // Five rows per page, rounded up: 11 matches give ceil(2.2) = 3 pages, 0 matches
                 // give 0 pages.
                 pages = (int) Math.ceil(totalCount / 5f);
-                custModelList = BOFactory.getInstance(Const.BO.CUSTOMER).selectPage("custName like ? or custCode like ?", new String[]{"%" + searchStr + "%", "%" + searchStr + "%"}, currentPage, null);
 
 
                 // addAll replaces the adapter contents instead of appending, so the list shows
                 // only page 1 of the new filter.
-                recyclerViewAdapter.addAll(custModelList);
+                recyclerViewAdapter.addAll(BOFactory.getInstance(Const.BO.CUSTOMER).selectPage("custName like ? or custCode like ?", new String[]{"%" + searchStr + "%", "%" + searchStr + "%"}, currentPage, null));
 
                 return true;
             }
@@ -224,12 +223,11 @@ public class ViewCustomerFragment extends Fragment implements ViewCustomerAdapte
             // An empty search string means the unfiltered query, so paging matches the query that
             // filled page 1.
             if (searchStr.isEmpty()) {
-                custModelList = BOFactory.getInstance(Const.BO.CUSTOMER).selectPage(null, null, currentPage, null);
+                recyclerViewAdapter.updateData(BOFactory.getInstance(Const.BO.CUSTOMER).selectPage(null, null, currentPage, null));
             } else {
-                custModelList = BOFactory.getInstance(Const.BO.CUSTOMER).selectPage("custName like ? or custCode like ?", new String[]{"%" + searchStr + "%", "%" + searchStr + "%"}, currentPage, null);
+                recyclerViewAdapter.updateData(BOFactory.getInstance(Const.BO.CUSTOMER).selectPage("custName like ? or custCode like ?", new String[]{"%" + searchStr + "%", "%" + searchStr + "%"}, currentPage, null));
             }
 
-            recyclerViewAdapter.updateData(custModelList);
             // Scrolls to the last row so the newly appended page is in view.
             recylerViewLayoutManager.scrollToPosition(recyclerViewAdapter.getSize() - 1);
         } else {
@@ -260,8 +258,7 @@ public class ViewCustomerFragment extends Fragment implements ViewCustomerAdapte
     public void onClick(View view, int position) {
         // This assignment goes to the static field, so it is visible to every instance.
         this.position = position;
-        // The index is taken from custModelList, which after "load more" or a search holds only
-        // the last fetched page, not the full adapter contents.
+        // custModelList is the adapter's own list, so the index matches the row tapped.
         customerTO = (CustomerTO) custModelList.get(position);
 
     }
