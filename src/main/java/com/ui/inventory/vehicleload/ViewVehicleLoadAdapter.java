@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.solnonia.lib.util.InvUtilDate;
 import com.solnonia.model.ObjectTO;
 import com.solnonia.model.VehicleLoadTO;
 import com.ui.inventory.R;
@@ -51,7 +52,7 @@ public class ViewVehicleLoadAdapter extends RecyclerView.Adapter<ViewVehicleLoad
         VehicleLoadTO vehicleLoadTO = (VehicleLoadTO) vehicleLoadTOList.get(position);
         holder.vehName.setText(vehicleLoadTO.getProdName() + "/" + vehicleLoadTO.getProdCode());
         holder.vehQuantity.setText(String.valueOf(vehicleLoadTO.getQuantity()));
-        holder.vehDate.setText(vehicleLoadTO.getDate());
+        holder.vehDate.setText(InvUtilDate.convertUIFormat(vehicleLoadTO.getDate()));
     }
 
     @Override
