@@ -309,6 +309,8 @@ public class AddCustomerFragment extends Fragment implements LocationListener {
 
             custTin.setText(tin);
 
+            latitude = lat;
+            longitude = lang;
             setLocation(lat,lang);
 
         }

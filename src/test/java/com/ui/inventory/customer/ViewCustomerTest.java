@@ -51,6 +51,7 @@ public class ViewCustomerTest extends AppTestCase {
             customer.setShopName(names[i] + " Stores");
             customer.setPhone1("98765432" + i + "0");
             customer.setPhone2("");
+            customer.setLatitude(12.5 + i);
             BOFactory.getInstance(Const.BO.CUSTOMER).insert(customer);
         }
         activity = Robolectric.setupActivity(ViewCustomerActivity.class);
@@ -133,6 +134,7 @@ public class ViewCustomerTest extends AppTestCase {
         CustomerTO updated = (CustomerTO) BOFactory.getInstance(Const.BO.CUSTOMER).select("custCode=?", new String[]{"C2"}).get(0);
         assertEquals("Balan", updated.getCustName());
         assertEquals("East", updated.getArea());
+        assertEquals(13.5, updated.getLatitude(), 0);
         assertEquals("Balan - C2", row(1));
 
         select(2);
