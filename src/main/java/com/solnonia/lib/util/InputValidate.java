@@ -7,9 +7,9 @@ package com.solnonia.lib.util;
  */
 public final class InputValidate {
 
-	/* A name or description: any text that is not empty, so "name-code" entries such as "Soap-P1" pass */
+	/* A name or description: any text that is not blank, so "name-code" entries such as "Soap-P1" pass */
 	public static boolean strValidate(String text) {
-		return text.isEmpty();
+		return text.trim().isEmpty();
 	}
 
 	/* A code: letters and digits only */
