@@ -2,6 +2,7 @@ package com.solnonia.bo;
 
 import com.solnonia.enums.Const;
 import com.solnonia.factory.DAOFactory;
+import com.solnonia.lib.util.Cache;
 import com.solnonia.model.ObjectTO;
 
 import java.util.List;
@@ -39,6 +40,10 @@ public class ReturnBO implements ProcessBO {
             // The DAO's returned count decides the result: a count of 0, such as for an empty
             // list, gives false with no log line.
             status = Objects.requireNonNull(DAOFactory.getInstance(Const.DAO.RETURN)).bulkInsert(record) > 0;
+            if (status) {
+                // A trigger put the stock back on the vehicle; the cached stock is read again.
+                Cache.loadVehicleLoadSummaryCache();
+            }
         } catch (Exception ex) {
             status = false;
             // This is the same text as in insert, so the log alone cannot tell a single insert

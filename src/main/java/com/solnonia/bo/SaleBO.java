@@ -2,6 +2,7 @@ package com.solnonia.bo;
 
 import com.solnonia.enums.Const;
 import com.solnonia.factory.DAOFactory;
+import com.solnonia.lib.util.Cache;
 import com.solnonia.model.ObjectTO;
 
 import java.util.List;
@@ -39,6 +40,10 @@ public class SaleBO implements ProcessBO {
         try {
             // A count of 0 gives false even though nothing threw and nothing was logged.
             status = DAOFactory.getInstance(Const.DAO.SALE).bulkInsert(record) > 0;
+            if (status) {
+                // A trigger took the sold stock off the vehicle; the cached stock is read again.
+                Cache.loadVehicleLoadSummaryCache();
+            }
         } catch (Exception ex) {
             status = false;
             // This shares insert's message, and the cause is not logged.
