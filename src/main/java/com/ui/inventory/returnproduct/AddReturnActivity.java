@@ -265,6 +265,7 @@ public class AddReturnActivity extends AppCompatActivity implements AddReturnAda
     public void onEdit(int position) {
         AddReturnActivity.position=position;
         returnTO=(ReturnTO)returnTOList.get(AddReturnActivity.position);
+        gstTO=(GstTO)gstTOList.get(AddReturnActivity.position);
         returnPrice.setText(String.valueOf(returnTO.getPrice()));
         quantity.setText(String.valueOf(returnTO.getQuantity()));
         prodName.setText(returnTO.getProdName());
@@ -449,8 +450,6 @@ public class AddReturnActivity extends AppCompatActivity implements AddReturnAda
                 // changed in place.
                 if (AddReturnActivity.position == -1) {
                     returnTO = new ReturnTO();
-                    // In edit mode gstTO still refers to the last GST object created, not the row
-                    // being edited, and is put at the edited position.
                     gstTO = new GstTO();
                 }
                 // Product text is "name-code": the code after the last "-" and the name before it,

@@ -351,6 +351,7 @@ public class AddSaleActivity extends AppCompatActivity
     public void onEdit(int position) {
         AddSaleActivity.position = position;
         saleTO = (SaleTO) saleTOList.get(position);
+        gstTO = (GstTO) gstTOList.get(position);
         salePrice.setText(String.valueOf(saleTO.getPrice()));
         quantity.setText(String.valueOf(saleTO.getQuantity()));
         prodName.setText(saleTO.getProdName());
