@@ -194,7 +194,7 @@ public class ReturnDAO extends ReturnSummaryDAO {
                             }
                             obj = convert(objectTO);
                             ContentValues vals = new ContentValues();
-                            vals.put("sid", seq);
+                            vals.put("sid", obj.getId());
                             vals.put("billNo", obj.getBillNo());
                             vals.put("custCode", obj.getCustCode());
                             vals.put("reason", obj.getReason());

@@ -254,7 +254,7 @@ public class SaleDAO extends SaleSummaryDAO {
 					        
 					    ContentValues values = new ContentValues();
 					        
-					    values.put("billNo", saleSummaryTO.getBillNo());
+					    values.put("billNo", sale.getBillNo());
 					    values.put("custCode", sale.getCustCode());
 					    values.put("total", sale.getTotal());
 					    values.put("date", sale.getDate());
