@@ -93,6 +93,7 @@ public class AddVehicleLoadActivity extends AppCompatActivity implements AddVehi
             @Override
             public void onClick(View view) {
                 recyclerViewAdapter.clearAll();
+                position = -1;
             }
         });
 
