@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.solnonia.lib.util.InvUtilDate;
 import com.solnonia.lib.util.connect.DatabaseManager;
 import com.solnonia.model.ObjectTO;
 import com.solnonia.model.PrintFileTO;
@@ -39,7 +40,7 @@ public class PrintFileDAO extends BaseDAO {
 			obj = convert(baseObj);
 			ContentValues initialValues = new ContentValues();
 			initialValues.put("fileName", obj.getFileName());
-			initialValues.put("lastModifiedDate", obj.getLastModifiedDate());
+			initialValues.put("lastModifiedDate", InvUtilDate.convertDBFormat(obj.getLastModifiedDate()));
 			initialValues.put("updatedTime", obj.getUpdatedTime());
 
 			db = DatabaseManager.getConnection();

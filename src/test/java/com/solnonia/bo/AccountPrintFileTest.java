@@ -62,14 +62,14 @@ public class AccountPrintFileTest extends AppTestCase {
         save("SALE_Shop_2.txt", "5/1/2024");
         save("SALE_Shop_3.txt", "6/1/2024");
         ProcessBO files = BOFactory.getInstance(Const.BO.PRINTFILE);
-        String[] sales = {"5/1/2024", "5/1/2024", "SALE%"};
+        String[] sales = {"2024-01-05", "2024-01-05", "SALE%"};
         assertEquals(2, files.selectCount(FILTER, sales));
         List<ObjectTO> page = files.selectPage(FILTER, sales, 1, null);
         assertEquals(2, page.size());
         assertEquals("SALE_Shop_1.txt", ((PrintFileTO) page.get(0)).getFileName());
-        assertEquals("5/1/2024", ((PrintFileTO) page.get(0)).getLastModifiedDate());
-        assertEquals(3, files.selectCount(FILTER, new String[]{"5/1/2024", "6/1/2024", "SALE%"}));
-        assertEquals(1, files.selectPage(FILTER, new String[]{"5/1/2024", "6/1/2024", "RET%"}, 1, null).size());
+        assertEquals("2024-01-05", ((PrintFileTO) page.get(0)).getLastModifiedDate());
+        assertEquals(3, files.selectCount(FILTER, new String[]{"2024-01-05", "2024-01-06", "SALE%"}));
+        assertEquals(1, files.selectPage(FILTER, new String[]{"2024-01-05", "2024-01-06", "RET%"}, 1, null).size());
     }
 
     /** Records a saved bill as SaleBillingActivity and ReturnBillingActivity do. */

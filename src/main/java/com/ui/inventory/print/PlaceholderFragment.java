@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.solnonia.enums.Const;
 import com.solnonia.factory.BOFactory;
 import com.solnonia.lib.util.FileUtils;
+import com.solnonia.lib.util.InvUtilDate;
 import com.solnonia.lib.util.PrintFile;
 import com.solnonia.model.ObjectTO;
 import com.solnonia.model.PrintFileTO;
@@ -136,8 +137,8 @@ public class PlaceholderFragment extends Fragment implements NotesListAdapter.On
             fileName = "RET%";
         }
         // 20 rows per page, rounded up: 45 matches give 3 pages.
-        pages = (int) Math.ceil(Objects.requireNonNull(BOFactory.getInstance(Const.BO.PRINTFILE)).selectCount("lastModifiedDate between ? and ? and fileName like ?", new String[]{fromDate, toDate, fileName}) / 20f);
-        notesList = Objects.requireNonNull(BOFactory.getInstance(Const.BO.PRINTFILE)).selectPage("lastModifiedDate between ? and ? and fileName like ?", new String[]{fromDate, toDate, fileName}, currentPage, null);
+        pages = (int) Math.ceil(Objects.requireNonNull(BOFactory.getInstance(Const.BO.PRINTFILE)).selectCount("lastModifiedDate between ? and ? and fileName like ?", new String[]{InvUtilDate.convertDBFormat(fromDate), InvUtilDate.convertDBFormat(toDate), fileName}) / 20f);
+        notesList = Objects.requireNonNull(BOFactory.getInstance(Const.BO.PRINTFILE)).selectPage("lastModifiedDate between ? and ? and fileName like ?", new String[]{InvUtilDate.convertDBFormat(fromDate), InvUtilDate.convertDBFormat(toDate), fileName}, currentPage, null);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class PrintBillsActivity extends PrintFile {
             }
         });
 
-        // Bills are saved with a d/M/yyyy date, e.g. 5/1/2024, so the range is given the same way.
+        // The range is shown as d/M/yyyy, as the billing screens date their bills, e.g. 5/1/2024.
         String today = calendar.get(Calendar.DAY_OF_MONTH) + "/" + (calendar.get(Calendar.MONTH) + 1) + "/" + calendar.get(Calendar.YEAR);
         fromDate = findViewById(R.id.from_date);
         toDate = findViewById(R.id.to_date);
