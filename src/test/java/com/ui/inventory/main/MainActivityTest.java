@@ -2,6 +2,7 @@ package com.ui.inventory.main;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.Toolbar;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -51,14 +52,19 @@ public class MainActivityTest extends AppTestCase {
             Intent intent = shadowOf(activity).getNextStartedActivity();
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             assertNotNull(screen.getSimpleName(), activity.getPackageManager().resolveActivity(intent, 0));
-            Robolectric.buildActivity(screen, intent).setup();
-            rows.add(adapter.getItem(i) + " " + screen.getSimpleName());
+            Activity started = Robolectric.buildActivity(screen, intent).setup().get();
+            Toolbar toolbar = started.findViewById(R.id.toolbar);
+            rows.add(adapter.getItem(i) + " " + screen.getSimpleName() + " (" + toolbar.getTitle() + ")");
         }
-        assertEquals("[# Product, HSN Codes ModifyHsnCodeActivity, "
-                + "# Warehouse Load, Add AddInventoryActivity, View ViewInventoryActivity, Stock summary ViewInventorySummaryActivity, "
-                + "# Vehicle Load, Add AddVehicleLoadActivity, View ViewVehicleLoadActivity, Stock summary ViewVLSummaryActivity, "
-                + "# Customer, Add AddCustomerActivity, View ViewCustomerActivity, # Sale, Add AddSaleActivity, "
-                + "# Return, Add AddReturnActivity, View ViewReturnActivity, Reorder Notifications ReorderNotification, "
-                + "Printed bills PrintBillsActivity, Profile ProfileActivity]", rows.toString());
+        assertEquals("[# Product, HSN Codes ModifyHsnCodeActivity (HSN Codes), "
+                + "# Warehouse Load, Add AddInventoryActivity (Add Inventory), View ViewInventoryActivity (View Inventory), "
+                + "Stock summary ViewInventorySummaryActivity (Inventory Summary), "
+                + "# Vehicle Load, Add AddVehicleLoadActivity (Add Vehicle Load), View ViewVehicleLoadActivity (View Vehicle Load), "
+                + "Stock summary ViewVLSummaryActivity (Vehicle Load Summary), "
+                + "# Customer, Add AddCustomerActivity (Add Customer), View ViewCustomerActivity (Customers), "
+                + "# Sale, Add AddSaleActivity (Add Sale), "
+                + "# Return, Add AddReturnActivity (Add Return), View ViewReturnActivity (View Inventory), "
+                + "Reorder Notifications ReorderNotification (Reorder Notifications), "
+                + "Printed bills PrintBillsActivity (Printed bills), Profile ProfileActivity (user)]", rows.toString());
     }
 }
