@@ -48,9 +48,10 @@ public class AddCustomerFragment extends Fragment implements LocationListener {
     private OnFragmentInteractionListener mListener;
     private Context context;
     /**
-     * These are static and shared by every instance. Only getCurrentLocation writes them, and
-     * saveCustomer stores them, so a save without a fresh fetch stores the last fetched values or
-     * 0.0.
+     * These are static and shared by every instance. onViewCreated sets them to the edited
+     * customer's (0.0 when adding), getCurrentLocation to the fetched ones, saveCustomer stores them,
+     * and clearAllFields zeroes them after an add, so the next customer saved without a fetch
+     * stores 0.0.
      */
     private static double latitude;
     private static double longitude;
@@ -290,6 +291,8 @@ public class AddCustomerFragment extends Fragment implements LocationListener {
             }
         });
 
+        latitude = lat;
+        longitude = lang;
         if (this.action.equals("edit")) {
 
             custCode.setText(code);
@@ -309,8 +312,6 @@ public class AddCustomerFragment extends Fragment implements LocationListener {
 
             custTin.setText(tin);
 
-            latitude = lat;
-            longitude = lang;
             setLocation(lat,lang);
 
         }
@@ -399,8 +400,7 @@ public class AddCustomerFragment extends Fragment implements LocationListener {
 
 
     /**
-     * This clears only the form. The static latitude and longitude keep their values for the next
-     * save.
+     * This clears the form and zeroes the static latitude and longitude for the next save.
      */
     private void clearAllFields() {
 
@@ -423,6 +423,9 @@ public class AddCustomerFragment extends Fragment implements LocationListener {
         custTin.setText("");
 
         custLocation.setText("");
+
+        latitude = 0;
+        longitude = 0;
 
     }
 

@@ -35,9 +35,8 @@ public class ViewCustomerFragment extends Fragment implements ViewCustomerAdapte
     private List<ObjectTO> custModelList;
 
     /**
-     * These are static, so page number, selected row and page count are shared by every instance
-     * and survive the fragment being recreated; a new fragment resumes from the last page reached
-     * rather than page 1.
+     * These are static, so page number, selected row and page count are shared by every instance;
+     * onViewCreated starts each new list on page 1 with no row selected.
      */
     private static int currentPage = 1;
     private static int position = -1;
@@ -60,8 +59,8 @@ public class ViewCustomerFragment extends Fragment implements ViewCustomerAdapte
 
 
     /**
-     * The "position" argument is the current static selection, not a value taken from the model,
-     * so a fresh fragment inherits whatever row was selected before.
+     * The "position" argument is the current static selection, not a value taken from the model;
+     * onViewCreated clears the selection again.
      */
     public static ViewCustomerFragment newInstance(CustomerTO model, String viewCustomerFragment) {
         ViewCustomerFragment fragment = new ViewCustomerFragment();
@@ -188,8 +187,9 @@ public class ViewCustomerFragment extends Fragment implements ViewCustomerAdapte
         recyclerView.setLayoutManager(recylerViewLayoutManager);
         Button btnMore = (Button) view.findViewById(R.id.load_more);
         custModelList = new ArrayList<>();
-        // Counts all customers with no filter; the first page uses whatever currentPage the static
-        // field holds.
+        // Counts all customers with no filter and shows page 1 with no row selected.
+        currentPage = 1;
+        position = -1;
         totalCount = BOFactory.getInstance(Const.BO.CUSTOMER).selectCount(null, null);
         custModelList = BOFactory.getInstance(Const.BO.CUSTOMER).selectPage(null, null, currentPage, null);
         pages = (int) Math.ceil(totalCount / 5f);

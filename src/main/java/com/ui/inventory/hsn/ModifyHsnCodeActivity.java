@@ -42,8 +42,8 @@ public class ModifyHsnCodeActivity extends AppCompatActivity implements ViewHsnA
     private List<ObjectTO> hsnCodeList;
 
     /**
-     * Static like the customer screen, so page and selection carry over to later instances of this
-     * activity.
+     * Static like the customer screen, so every instance shares them; onCreate starts each one on
+     * page 1 with no row selected.
      */
     private static int currentPage = 1;
     private static int position = -1;
@@ -70,6 +70,8 @@ public class ModifyHsnCodeActivity extends AppCompatActivity implements ViewHsnA
         recyclerView.setLayoutManager(recylerViewLayoutManager);
         Button btnMore = (Button) findViewById(R.id.load_more);
         hsnCodeList = new ArrayList<>();
+        currentPage = 1;
+        position = -1;
         // requireNonNull turns a missing HSN_CODE business object into an immediate
         // NullPointerException instead of a later failure.
         totalCount = Objects.requireNonNull(BOFactory.getInstance(Const.BO.HSN_CODE)).selectCount(null, null);

@@ -46,8 +46,8 @@ import java.util.Objects;
 
 public class AddInventoryActivity extends AppCompatActivity implements AddInvAdapter.ItemClickListener {
     /**
-     * Static, so the edit position outlives this activity and is shared by every instance; -1
-     * means a new item is being added and any other value is the row being edited.
+     * Static, so it is shared by every instance; onCreate resets it to -1, which means a new item
+     * is being added, and any other value is the row being edited.
      */
     private static int position = -1;
     private final Calendar calendar = Calendar.getInstance();
@@ -79,6 +79,7 @@ public class AddInventoryActivity extends AppCompatActivity implements AddInvAda
         // The same list object is handed to the adapter, so adapter edits and saveInventory always
         // see the same contents.
         inventoryTOList = new ArrayList<>();
+        position = -1;
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         NCArrayAdapter nameAdapter = new NCArrayAdapter(this, R.layout.list_view, Cache.getProductNameCodeList());
         prodName.setAdapter(nameAdapter);
@@ -291,6 +292,7 @@ public class AddInventoryActivity extends AppCompatActivity implements AddInvAda
     @Override
     public void onDelete(int pos) {
         recyclerViewAdapter.removeData(pos);
+        position = -1;
     }
 
     private class AddButtonClickListener implements View.OnClickListener {
@@ -335,9 +337,10 @@ public class AddInventoryActivity extends AppCompatActivity implements AddInvAda
     private class ClearButtonClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            // Only the pending rows are cleared; the input fields and edit position are left as
-            // they are.
+            // The pending rows are cleared and the form returns to add mode; the input fields are
+            // left as they are.
             recyclerViewAdapter.clearAll();
+            position = -1;
         }
     }
 }

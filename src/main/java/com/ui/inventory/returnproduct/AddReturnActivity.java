@@ -121,6 +121,7 @@ public class AddReturnActivity extends AppCompatActivity implements AddReturnAda
         CustomerTO customerTO= new CustomerTO();
         returnTO = new ReturnTO();
         gstTO = new GstTO();
+        AddReturnActivity.position = -1;
         returnTOList = new ArrayList<>();
         gstTOList = new ArrayList<>();
         LinearLayout parentLinearLayout = findViewById(R.id.add_return);
@@ -514,6 +515,7 @@ public class AddReturnActivity extends AppCompatActivity implements AddReturnAda
             inizialiseValues();
             recyclerViewAdapter.clearAll();
             recyclerViewAdapterGst.clearAll();
+            AddReturnActivity.position = -1;
         }
     }
 

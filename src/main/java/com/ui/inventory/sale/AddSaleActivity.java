@@ -61,7 +61,7 @@ public class AddSaleActivity extends AppCompatActivity
     private GstTO gstTO;
     /**
      * Index of the row loaded by onEdit, or -1 when the next Add creates a new row. It is static,
-     * so every instance of this activity shares it.
+     * so every instance of this activity shares it; onCreate and Clear reset it to -1.
      */
     private static int position = -1;
     /**
@@ -120,6 +120,7 @@ public class AddSaleActivity extends AppCompatActivity
 
         saleTO = new SaleTO();
         gstTO = new GstTO();
+        position = -1;
         saleTOList = new ArrayList<>();
         gstTOList = new ArrayList<>();
 
@@ -520,6 +521,7 @@ public class AddSaleActivity extends AppCompatActivity
             inizialiseValues();
             recyclerViewAdapter.clearAll();
             recyclerViewAdapterGst.clearAll();
+            position = -1;
         }
     }
 

@@ -145,4 +145,17 @@ public class ViewCustomerTest extends AppTestCase {
         assertTrue(left.isEmpty());
         assertEquals(6, BOFactory.getInstance(Const.BO.CUSTOMER).selectCount(null, null));
     }
+
+    @Test
+    public void backFromEditShowsPageOneWithNoRowSelected() {
+        activity.findViewById(R.id.load_more).performClick();
+        select(6);
+        shadowOf(activity).clickMenuItem(R.id.action_edit);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onBackPressed();
+        assertEquals(5, list().getAdapter().getItemCount());
+        assertEquals("Anu - C1", row(0));
+        shadowOf(activity).clickMenuItem(R.id.action_delete);
+        assertEquals(activity.getString(R.string.select_to_delete), ShadowToast.getTextOfLatestToast());
+    }
 }

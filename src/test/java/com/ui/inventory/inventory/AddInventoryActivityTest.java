@@ -122,4 +122,20 @@ public class AddInventoryActivityTest extends AppTestCase {
         assertEquals(activity.getString(R.string.add_values), ShadowToast.getTextOfLatestToast());
         assertEquals(0, BOFactory.getInstance(Const.BO.INVENTORY).selectCount(null, null));
     }
+
+    @Test
+    public void deletingOrClearingTheEditedRowReturnsToAddMode() throws InterruptedException {
+        addRow("soa", "1");
+        addRow("oil", "2");
+        row(0).findViewById(R.id.edit_btn).performClick();
+        row(0).findViewById(R.id.delete_btn).performClick();
+        ((EditText) activity.findViewById(R.id.inv_quantity)).setText("9");
+        activity.findViewById(R.id.inv_add_btn).performClick();
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        row(1).findViewById(R.id.edit_btn).performClick();
+        activity.findViewById(R.id.clear_btn).performClick();
+        addRow("oil", "4");
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
 }
