@@ -101,6 +101,12 @@ public class AddCustomerTest extends AppTestCase {
         assertEquals("9876543210", customer.getPhone1());
         assertEquals(12.97, customer.getLatitude(), 1e-9);
         assertEquals(77.59, customer.getLongitude(), 1e-9);
+
+        // The next customer saved without a fetch gets no location, not the last one's.
+        fill("C2", "Mani", "9876543211");
+        shadowOf(activity).clickMenuItem(R.id.action_save);
+        saved = BOFactory.getInstance(Const.BO.CUSTOMER).select("custCode=?", new String[]{"C2"});
+        assertEquals(0.0, ((CustomerTO) saved.get(0)).getLatitude(), 0);
     }
 
     @Test
@@ -123,24 +129,5 @@ public class AddCustomerTest extends AppTestCase {
         List<ObjectTO> saved = BOFactory.getInstance(Const.BO.CUSTOMER).select(null, null);
         assertEquals(1, saved.size());
         assertEquals("Ravi", ((CustomerTO) saved.get(0)).getCustName());
-    }
-
-    @Test
-    public void savesTheNextCustomerWithoutTheLastOnesLocation() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(12.97);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
-        activity = Robolectric.setupActivity(AddCustomerActivity.class);
-        activity.findViewById(R.id.get_location_btn).performClick();
-        fill("C1", "Ravi", "9876543210");
-        shadowOf(activity).clickMenuItem(R.id.action_save);
-
-        fill("C2", "Mani", "9876543211");
-        shadowOf(activity).clickMenuItem(R.id.action_save);
-        List<ObjectTO> saved = BOFactory.getInstance(Const.BO.CUSTOMER).select("custCode=?", new String[]{"C2"});
-        assertEquals(0.0, ((CustomerTO) saved.get(0)).getLatitude(), 0);
     }
 }

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -37,12 +36,7 @@ public class ViewCustomerTest extends AppTestCase {
     private ViewCustomerActivity activity;
 
     @Before
-    public void sevenCustomers() throws Exception {
-        for (String[] field : new String[][]{{"currentPage", "1"}, {"position", "-1"}, {"pages", "0"}}) {
-            Field f = ViewCustomerFragment.class.getDeclaredField(field[0]);
-            f.setAccessible(true);
-            f.set(null, Integer.valueOf(field[1]));
-        }
+    public void sevenCustomers() {
         String[] names = {"Anu", "Bala", "Chitra", "Devi", "Esha", "Farah", "Gopal"};
         for (int i = 0; i < names.length; i++) {
             CustomerTO customer = new CustomerTO();

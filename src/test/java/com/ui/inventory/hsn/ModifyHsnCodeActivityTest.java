@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -36,12 +35,7 @@ public class ModifyHsnCodeActivityTest extends AppTestCase {
     private RecyclerView list;
 
     @Before
-    public void openScreen() throws Exception {
-        for (String name : new String[]{"currentPage", "position"}) {
-            Field field = ModifyHsnCodeActivity.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, name.equals("currentPage") ? 1 : -1);
-        }
+    public void openScreen() {
         for (int code = 1001; code <= 1006; code++) {
             HsnTO hsn = new HsnTO();
             hsn.setHsnCode(code);

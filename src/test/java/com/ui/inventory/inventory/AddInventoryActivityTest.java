@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -36,10 +35,7 @@ public class AddInventoryActivityTest extends AppTestCase {
     private RecyclerView list;
 
     @Before
-    public void openScreen() throws Exception {
-        Field position = AddInventoryActivity.class.getDeclaredField("position");
-        position.setAccessible(true);
-        position.set(null, -1);
+    public void openScreen() {
         addProduct("P1", "Soap", 10.5, 12, 5, 3401, 18);
         addProduct("P2", "Oil", 40, 50, 1, 1507, 5);
         activity = Robolectric.setupActivity(AddInventoryActivity.class);
