@@ -252,6 +252,7 @@ public class AddInventoryActivity extends AppCompatActivity implements AddInvAda
                 // reads.
                 Cache.chkReorderLevel(inventoryTOList);
                 recyclerViewAdapter.clearAll();
+                position = -1;
             } else {
                 Toast.makeText(getApplicationContext(), R.string.update_failed, Toast.LENGTH_LONG).show();
             }

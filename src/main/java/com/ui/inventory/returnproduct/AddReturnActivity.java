@@ -410,6 +410,7 @@ public class AddReturnActivity extends AppCompatActivity implements AddReturnAda
             inizialiseValues();
             recyclerViewAdapter.clearAll();
             recyclerViewAdapterGst.clearAll();
+            AddReturnActivity.position = -1;
             Intent intent = new Intent(this, ReturnBillingActivity.class);
             startActivity(intent);
         } else {

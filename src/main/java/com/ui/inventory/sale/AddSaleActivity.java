@@ -304,8 +304,9 @@ public class AddSaleActivity extends AppCompatActivity
             inizialiseValues();
             recyclerViewAdapter.clearAll();
             recyclerViewAdapterGst.clearAll();
-            // After a successful insert the form and both lists are reset before the billing
-            // screen opens.
+            position = -1;
+            // After a successful insert the form, both lists and the edited row are reset before
+            // the billing screen opens.
             startActivity(new Intent(AddSaleActivity.this, SaleBillingActivity.class));
         } else {
             Toast.makeText(this, "Insert Failed", Toast.LENGTH_LONG).show();

@@ -221,6 +221,7 @@ public class AddVehicleLoadActivity extends AppCompatActivity implements AddVehi
             // levels, before clearAll empties the list it reads.
             Cache.chkReorderLevel(vehicleLoadTOList);
             recyclerViewAdapter.clearAll();
+            position = -1;
         } else {
             Toast.makeText(getApplicationContext(), R.string.update_failed, Toast.LENGTH_LONG).show();
         }

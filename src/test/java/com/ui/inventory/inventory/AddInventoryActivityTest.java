@@ -120,7 +120,7 @@ public class AddInventoryActivityTest extends AppTestCase {
     }
 
     @Test
-    public void deletingOrClearingTheEditedRowReturnsToAddMode() throws InterruptedException {
+    public void deletingClearingOrSavingTheEditedRowReturnsToAddMode() throws InterruptedException {
         addRow("soa", "1");
         addRow("oil", "2");
         row(0).findViewById(R.id.edit_btn).performClick();
@@ -132,6 +132,11 @@ public class AddInventoryActivityTest extends AppTestCase {
         row(1).findViewById(R.id.edit_btn).performClick();
         activity.findViewById(R.id.clear_btn).performClick();
         addRow("oil", "4");
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        row(0).findViewById(R.id.edit_btn).performClick();
+        shadowOf(activity).clickMenuItem(R.id.action_save);
+        addRow("soa", "4");
         assertEquals(1, list.getAdapter().getItemCount());
     }
 }
