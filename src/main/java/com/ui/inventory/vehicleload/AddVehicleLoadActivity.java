@@ -253,5 +253,6 @@ public class AddVehicleLoadActivity extends AppCompatActivity implements AddVehi
     @Override
     public void onDelete(int pos) {
         recyclerViewAdapter.removeData(pos);
+        position = -1;
     }
 }

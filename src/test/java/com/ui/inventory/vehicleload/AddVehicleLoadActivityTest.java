@@ -66,6 +66,24 @@ public class AddVehicleLoadActivityTest extends AppTestCase {
         assertEquals("P1", ((ReorderLevelTO) reorder.get(0)).getProductCode());
     }
 
+    @Test
+    public void deletingTheEditedRowReturnsToAddMode() {
+        addProduct("P1", "Soap", 10, 12, 5, 3401, 18);
+        List<ObjectTO> receipts = new ArrayList<>();
+        receipts.add(receipt("P1", 10));
+        assertTrue(BOFactory.getInstance(Const.BO.INVENTORY).bulkInsert(receipts));
+
+        AddVehicleLoadActivity activity = Robolectric.setupActivity(AddVehicleLoadActivity.class);
+        RecyclerView rows = activity.findViewById(R.id.recycler_view_veh);
+        addRow(activity, "Soap-P1", "2");
+        addRow(activity, "Soap-P1", "3");
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.edit_btn).performClick();
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        addRow(activity, "Soap-P1", "1");
+        assertEquals(2, rows.getAdapter().getItemCount());
+    }
+
     private static InventoryTO receipt(String code, int quantity) {
         InventoryTO receipt = new InventoryTO();
         receipt.setProdCode(code);
