@@ -84,13 +84,12 @@ public class InventoryDAO extends InventorySummaryDAO {
 		List<ObjectTO> obj = new ArrayList<ObjectTO>();
 		
 		try {
-			// The caller's condition is joined with AND into the ON clause, so a null
-			// whereClauseCond is not replaced here and yields invalid SQL that is only logged,
-			// giving an empty list.
+			// The caller's condition is joined with AND into the ON clause; a null
+			// whereClauseCond becomes 1=1 and lists every receipt.
 			String sql = "SELECT INV.prodCode, PRD.prodName, INV.quantity, " +
 					"INV.price, INV.date, INV.updatedTime FROM inventoryTbl INV JOIN productTbl PRD" + 
 					" ON INV.prodCode = PRD.prodCode AND WHERECLAUSE ORDER BY INV.updatedTime DESC"
-					.replace("WHERECLAUSE", whereClauseCond);
+					.replace("WHERECLAUSE", whereClauseCond == null ? "1=1" : whereClauseCond);
 			
 			SQLiteDatabase conn = DatabaseManager.getConnection();
 			Cursor res = conn.rawQuery(sql, whereClauseValues);

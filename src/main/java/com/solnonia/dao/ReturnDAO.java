@@ -95,7 +95,7 @@ public class ReturnDAO extends ReturnSummaryDAO {
                     "ORDER BY RET.updatedTimeStamp DESC";
             // whereClause becomes part of the JOIN ON condition, so it filters the joined rows.
             // Only returns whose prodCode exists in productTbl are listed.
-            sql = sql.replace("WHERECLAUSE", whereClause);
+            sql = sql.replace("WHERECLAUSE", (whereClause == null ? "1=1" : whereClause));
             Cursor cursor = database.rawQuery(sql, args);
             if (cursor.moveToFirst()) {
                 while (!cursor.isAfterLast()) {
@@ -194,7 +194,7 @@ public class ReturnDAO extends ReturnSummaryDAO {
                             }
                             obj = convert(objectTO);
                             ContentValues vals = new ContentValues();
-                            vals.put("sid", obj.getId());
+                            vals.put("sid", seq);
                             vals.put("billNo", obj.getBillNo());
                             vals.put("custCode", obj.getCustCode());
                             vals.put("reason", obj.getReason());

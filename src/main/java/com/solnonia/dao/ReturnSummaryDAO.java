@@ -106,14 +106,14 @@ public class ReturnSummaryDAO extends BaseDAO {
 			
 			ContentValues values = new ContentValues();
 			values.put("subTotal", summary.getSubTotal());
-		    values.put("vatPer", summary.getVatPer());
+		    values.put("vatPercent", summary.getVatPer());
 		    values.put("vatAmt", summary.getVatAmt());
-		    values.put("saleTaxPer", summary.getSaleTaxPer());
+		    values.put("saleTaxPercent", summary.getSaleTaxPer());
 		    values.put("saleTaxAmt", summary.getSaleTaxAmt());
-		    values.put("discountPer", summary.getDiscountPer());
+		    values.put("discountPercent", summary.getDiscountPer());
 		    values.put("discountAmt", summary.getDiscountAmt());
-		    values.put("totalAmt", summary.getTotalAmt());
-		    values.put("returnAmt", summary.getReturnAmt());
+		    values.put("totalAmount", summary.getTotalAmt());
+		    values.put("paidAmt", summary.getReturnAmt());
 		    values.put("balanceAmt", summary.getBalanceAmt());
 			
 			connection = DatabaseManager.getConnection();
@@ -121,7 +121,7 @@ public class ReturnSummaryDAO extends BaseDAO {
 			
 			// Returns the number of rows changed, which can be 0. The key is bound through the ?
 			// placeholder, not concatenated into the SQL.
-			updateId = connection.update("returnSummaryTbl", values, "returnBillNo=?", new String[]{summary.getProdCode()});
+			updateId = connection.update("returnSummaryTbl", values, "returnBillNo=?", new String[]{String.valueOf(summary.getReturnBillNo())});
 			
 			connection.setTransactionSuccessful();
 			
@@ -156,7 +156,7 @@ public class ReturnSummaryDAO extends BaseDAO {
 			connection.beginTransaction();
 			
 			// right way to prevent SQL Injection
-			deleteId = connection.delete("returnSummaryTbl", "returnBillNo=?", new String[]{summary.getProdCode()});
+			deleteId = connection.delete("returnSummaryTbl", "returnBillNo=?", new String[]{String.valueOf(summary.getReturnBillNo())});
 			
 			connection.setTransactionSuccessful();
 			
@@ -197,9 +197,9 @@ public class ReturnSummaryDAO extends BaseDAO {
 	            	
 	            	ReturnSummaryTO pTO = new ReturnSummaryTO();
 	            	
-	            	// Column 0 fills both the bill number and the return bill number.
-	            	// Integer.parseInt throws on null or non-numeric text.
-	            	pTO.setBillNo(Integer.parseInt(cursor.getString(0)));
+	            	// Column 0 is the return bill number, column 13 the sale bill it returns
+	            	// against. Integer.parseInt throws on null or non-numeric text.
+	            	pTO.setBillNo(Integer.parseInt(cursor.getString(13)));
 	            	pTO.setReturnBillNo(Integer.parseInt(cursor.getString(0)));
 	            	pTO.setCustCode(cursor.getString(1));
 	            	pTO.setDate(cursor.getString(2));

@@ -107,9 +107,8 @@ public class SaleDAO extends SaleSummaryDAO {
 			String selectQuery = "SELECT SAL.prodCode, PRD.prodName, SAL.custCode, SAL.quantity, SAL.price, SAL.total, SAL.date, SAL.updatedTimeStamp " +
 			   		"FROM saleTbl SAL JOIN productTbl PRD ON SAL.prodCode = PRD.prodCode AND WHERECLAUSE ORDER BY SAL.updatedTimeStamp DESC";
 				   	// The caller's where text is spliced in after the join condition, joined by
-				   	// AND. A null where clause makes replace throw, which the catch turns into an
-				   	// empty list.
-				   	selectQuery = selectQuery.replace("WHERECLAUSE", whereClause);
+				   	// AND. A null where clause becomes 1=1 and lists every line.
+				   	selectQuery = selectQuery.replace("WHERECLAUSE", (whereClause == null ? "1=1" : whereClause));
 			
 			Cursor cursor = connection.rawQuery(selectQuery, whereArgs);
 	        
@@ -254,7 +253,7 @@ public class SaleDAO extends SaleSummaryDAO {
 					        
 					    ContentValues values = new ContentValues();
 					        
-					    values.put("billNo", sale.getBillNo());
+					    values.put("billNo", saleSummaryTO.getBillNo());
 					    values.put("custCode", sale.getCustCode());
 					    values.put("total", sale.getTotal());
 					    values.put("date", sale.getDate());

@@ -38,9 +38,8 @@ public class SaleSummaryDAO extends BaseDAO {
 			conn = DatabaseManager.getConnection();
 			conn.beginTransaction();
 			String whereClause = "billNo=?" ;
-			// Rows are matched on billNo, but the value bound is the object's getProdCode()
-			// result, so the caller must place the bill number there.
-			delCount = conn.delete("saleSummaryTbl", whereClause, new String[] {obj.getProdCode()});
+			// Rows are matched on the object's bill number.
+			delCount = conn.delete("saleSummaryTbl", whereClause, new String[] {String.valueOf(obj.getBillNo())});
 			conn.setTransactionSuccessful();
 			
 		} catch (SQLException e) {
@@ -173,9 +172,9 @@ public class SaleSummaryDAO extends BaseDAO {
 			conn = DatabaseManager.getConnection();
 			conn.beginTransaction();
 			String whereClause = "billNo=?" ;
-			// Same billNo-from-getProdCode binding as delete. custCode and date are never changed
-			// by an update.
-			updateCount = conn.update("saleSummaryTbl", objContentValues, whereClause, new String[] {obj.getProdCode()});
+			// Matched on the bill number, as in delete. custCode and date are never changed by an
+			// update.
+			updateCount = conn.update("saleSummaryTbl", objContentValues, whereClause, new String[] {String.valueOf(obj.getBillNo())});
 			conn.setTransactionSuccessful();
 		} catch (SQLException e) {
 			logger.error("E9: Update Error : " + e.getErrorCode() + " : " +  e.getMessage());

@@ -86,8 +86,9 @@ public class VehicleLoadDAO extends VehicleLoadSummaryDAO {
 					+ "VL.quantity, VL.date, VL.updatedTime FROM vechicleLoadTbl VL JOIN productTbl PRD ON "
 					+ "VL.prodCode = PRD.prodCode AND WHERECLAUSE ORDER BY VL.updatedTime DESC";
 			// whereClause is spliced into the SQL as text, and whereArgs bind its '?' markers. A
-			// null whereClause yields the literal "null" condition.
-			statement = statement.replace("WHERECLAUSE", whereClause);
+			// null whereClause becomes 1=1 and lists every load.
+			statement = statement.replace("WHERECLAUSE", whereClause == null ? "1=1" : whereClause);
+			dtlCursor.close();
 			dtlCursor = conn.rawQuery(statement, whereArgs);
 			
 			dtlCursor.moveToFirst();
@@ -137,6 +138,7 @@ public class VehicleLoadDAO extends VehicleLoadSummaryDAO {
 			Cursor dtlCursor = conn.query("vechicleLoadTbl", tblColumns, whereClause, selectionArgs, null, null, "updatedTime DESC" );
 			String statement = "SELECT VL.prodCode, PRD.prodName, VL.quantity, VL.date, VL.updatedTime FROM vechicleLoadTbl VL JOIN productTbl PRD ON VL.prodCode = PRD.prodCode AND WHERECLAUSE ORDER BY VL.updatedTime DESC LIMIT ";
 			statement = statement.replace("WHERECLAUSE", whereClause) + limitString;
+			dtlCursor.close();
 			dtlCursor = conn.rawQuery(statement, selectionArgs);
 			dtlCursor.moveToFirst();
 			while (!dtlCursor.isAfterLast()) {

@@ -23,6 +23,7 @@ public class ReturnSummaryTO extends ObjectTO {
 
     public int getBillNo() { return billNo; }
     public void setBillNo(int billNo) { this.billNo = billNo; }
+    public int getReturnBillNo() { return returnBillNo; }
     public void setReturnBillNo(int returnBillNo) { this.returnBillNo = returnBillNo; }
     public String getCustName() { return custName; }
     public void setCustName(String custName) { this.custName = custName; }

@@ -3,6 +3,7 @@ package com.solnonia.bo;
 import com.solnonia.AppTestCase;
 import com.solnonia.enums.Const;
 import com.solnonia.factory.BOFactory;
+import com.solnonia.factory.DAOFactory;
 import com.solnonia.lib.util.Cache;
 import com.solnonia.lib.util.InvUtilDate;
 import com.solnonia.model.InventorySummaryTO;
@@ -41,7 +42,7 @@ public class StockTest extends AppTestCase {
     }
 
     @Test
-    public void inventoryBulkInsertRaisesWarehouseStockAndKeepsTheReorderList() {
+    public void inventoryBulkInsertRaisesWarehouseStockAndKeepsTheReorderList() throws Exception {
         receive(4, TODAY);
         InventorySummaryTO stock = (InventorySummaryTO) summary(Const.BO.INVENTORY_SUMMARY);
         assertEquals("Soap", stock.getProdName());
@@ -56,6 +57,12 @@ public class StockTest extends AppTestCase {
         receive(5, TODAY);
         assertEquals(12, (int) Cache.getInventoryStock("P1"));
         assertTrue(BOFactory.getInstance(Const.BO.REORDER).select(null, null).isEmpty());
+
+        // After a restart the check loads the reorder levels itself, so low stock is still listed.
+        load(5, TODAY);
+        freshApp();
+        receive(1, TODAY);
+        assertEquals(8, ((ReorderLevelTO) summary(Const.BO.REORDER)).getProductQuantity());
     }
 
     @Test
@@ -66,6 +73,7 @@ public class StockTest extends AppTestCase {
         assertEquals(12, ((InventorySummaryTO) summary(Const.BO.INVENTORY_SUMMARY)).getQuantity());
         assertEquals(8, ((VechicleLoadSummaryTO) summary(Const.BO.VEHICLE_LOAD_SUMMARY)).getQuantity());
         assertEquals(8, (int) Cache.getVehicleStock("P1"));
+        assertEquals(2, BOFactory.getInstance(Const.BO.VEHICLE_LOAD).select(null, null).size());
     }
 
     @Test
@@ -108,14 +116,39 @@ public class StockTest extends AppTestCase {
         assertEquals(12, vehicleStock());
 
         ReturnSummaryTO read = (ReturnSummaryTO) summary(Const.BO.RETURN_SUMMARY);
-        assertEquals(1, read.getBillNo());
+        assertEquals(1, read.getReturnBillNo());
         assertEquals(12345.67, read.getTotalAmt(), 0);
         assertEquals(12000.5, read.getReturnAmt(), 0);
+        assertEquals(1, returns.select(null, null).size());
 
         assertFalse(returns.bulkInsert(Arrays.<ObjectTO>asList(returnLine(1, TODAY), returnLine(1, TODAY))));
         assertFalse(returns.bulkInsert(Arrays.<ObjectTO>asList(returnLine(1, TODAY))));
         assertEquals(12, vehicleStock());
         assertEquals(1, BOFactory.getInstance(Const.BO.RETURN_SUMMARY).select(null, null).size());
+    }
+
+    @Test
+    public void summaryUpdateAndDeleteFindTheirBill() throws Exception {
+        receive(20, TODAY);
+        load(10, TODAY);
+        assertTrue(BOFactory.getInstance(Const.BO.SALE).bulkInsert(Arrays.<ObjectTO>asList(saleLine(1, 25), saleSummary(25))));
+        assertTrue(BOFactory.getInstance(Const.BO.RETURN).bulkInsert(Arrays.<ObjectTO>asList(returnLine(1, TODAY), returnSummary(25))));
+
+        SaleSummaryTO sale = (SaleSummaryTO) summary(Const.BO.SALE_SUMMARY);
+        sale.setBalanceAmt(0.5);
+        assertEquals(1, DAOFactory.getInstance(Const.DAO.SALE_SUMMARY).update(sale));
+        assertEquals(0.5, ((SaleSummaryTO) summary(Const.BO.SALE_SUMMARY)).getBalanceAmt(), 0);
+        assertEquals(1, DAOFactory.getInstance(Const.DAO.SALE_SUMMARY).delete(sale));
+        assertTrue(BOFactory.getInstance(Const.BO.SALE_SUMMARY).select(null, null).isEmpty());
+
+        ReturnSummaryTO ret = (ReturnSummaryTO) summary(Const.BO.RETURN_SUMMARY);
+        ret.setReturnAmt(25);
+        ret.setDiscountPer(10);
+        assertEquals(1, DAOFactory.getInstance(Const.DAO.RETURN_SUMMARY).update(ret));
+        assertEquals(25, ((ReturnSummaryTO) summary(Const.BO.RETURN_SUMMARY)).getReturnAmt(), 0);
+        assertEquals(10, ((ReturnSummaryTO) summary(Const.BO.RETURN_SUMMARY)).getDiscountPer(), 0);
+        assertEquals(1, DAOFactory.getInstance(Const.DAO.RETURN_SUMMARY).delete(ret));
+        assertTrue(BOFactory.getInstance(Const.BO.RETURN_SUMMARY).select(null, null).isEmpty());
     }
 
     @Test

@@ -228,7 +228,7 @@ public class SalesAndReturnsTest extends AppTestCase {
         SaleSummaryTO bill = (SaleSummaryTO) BOFactory.getInstance(Const.BO.SALE_SUMMARY).select(null, null).get(0);
         assertEquals(1, bill.getBillNo());
         assertEquals(80.0, bill.getBalanceAmt(), 0);
-        List<ObjectTO> lines = BOFactory.getInstance(Const.BO.SALE).select("SAL.custCode=?", new String[]{"C1"});
+        List<ObjectTO> lines = BOFactory.getInstance(Const.BO.SALE).select("SAL.billNo=?", new String[]{"1"});
         assertEquals(2, ((SaleTO) lines.get(0)).getQuantity());
         assertEquals(8, vehicleStock("P1"));
 
@@ -298,9 +298,9 @@ public class SalesAndReturnsTest extends AppTestCase {
         shadowOf(ret).clickMenuItem(R.id.action_save);
         assertEquals("Return Sale Updated Successfully", ShadowToast.getTextOfLatestToast());
         ReturnSummaryTO bill = (ReturnSummaryTO) BOFactory.getInstance(Const.BO.RETURN_SUMMARY).select(null, null).get(0);
-        assertEquals(1, bill.getBillNo());
+        assertEquals(7, bill.getBillNo());
         assertEquals(200.0, bill.getReturnAmt(), 0);
-        List<ObjectTO> lines = BOFactory.getInstance(Const.BO.RETURN).select("RET.custCode=? AND reason=?", new String[]{"C1", "Expired"});
+        List<ObjectTO> lines = BOFactory.getInstance(Const.BO.RETURN).select("RET.sid=? AND reason=?", new String[]{"1", "Expired"});
         assertEquals(3, ((ReturnTO) lines.get(0)).getQuantity());
         assertEquals(13, vehicleStock("P1"));
         assertEquals(13, (int) Cache.getVehicleStock("P1"));

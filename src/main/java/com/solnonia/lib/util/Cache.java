@@ -341,9 +341,12 @@ public class Cache {
             // summary query per list entry.
             Cache.loadInventorySummaryCache();
             Integer inQty = inventorySummaryMap.get(to.getProdCode());
-            // Reorder levels come only from loadProductCache; if it has not run, every lookup is
-            // null and each product takes the delete branch.
+            // Reorder levels come from loadProductCache, which runs here if no getter has run it.
             Integer reorder = productReorderMap.get(to.getProdCode());
+            if (reorder == null && productReorderMap.isEmpty()) {
+                loadProductCache();
+                reorder = productReorderMap.get(to.getProdCode());
+            }
 
             // Missing stock or level counts as not needing reorder, so the row is deleted.
             if (inQty != null && reorder != null && inQty <= reorder) {
