@@ -24,10 +24,10 @@ import java.util.List;
 public class ViewCustomerAdapter extends RecyclerView.Adapter<ViewCustomerAdapter.ViewHolder> implements Checkable {
 
 	/**
-	 * This is static, so all adapter instances share it and the last setClickListener call wins.
-	 * It must be set before the first card is tapped.
+	 * Each adapter keeps its own listener, so a closed screen is not held by a static field. It
+	 * must be set before the first card is tapped.
 	 */
-	private static ItemClickListener clickListener;
+	private ItemClickListener clickListener;
 	private final List<ObjectTO> viewCustModelList;
 
 	/**
@@ -45,6 +45,12 @@ public class ViewCustomerAdapter extends RecyclerView.Adapter<ViewCustomerAdapte
 	 */
 	private int oldColor = -1;
 	private int newColor = -1;
+
+	/**
+	 * The position of the highlighted card, -1 for none. A recycled holder may still carry the
+	 * colours of the row it showed before, so each bind paints the card by this position.
+	 */
+	private int selected = -1;
 
 	public ViewCustomerAdapter(FragmentActivity context, List<ObjectTO> viewCustModelList) {
 
@@ -93,6 +99,26 @@ public class ViewCustomerAdapter extends RecyclerView.Adapter<ViewCustomerAdapte
 
 		holder.custTin.setText(currentCustomer.getTin());
 
+		int color = holder.getAdapterPosition() == selected ? newColor : oldColor;
+
+		holder.cardView.setCardBackgroundColor(color);
+		holder.custAddress.setBackgroundColor(color);
+		holder.custArea.setBackgroundColor(color);
+		holder.custPhone.setBackgroundColor(color);
+		holder.custTin.setBackgroundColor(color);
+		holder.custShopName.setBackgroundColor(color);
+
+		// The selected row's views are the ones the next pick repaints, whichever holder shows it.
+		if (holder.getAdapterPosition() == selected) {
+
+			oldCardView = holder.cardView;
+			ocustAddress = holder.custAddress;
+			ocustArea = holder.custArea;
+			ocustShopName = holder.custShopName;
+			ocustPhone = holder.custPhone;
+			ocustTin = holder.custTin;
+		}
+
 		holder.cardView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -116,6 +142,8 @@ public class ViewCustomerAdapter extends RecyclerView.Adapter<ViewCustomerAdapte
 					holder.custTin.setBackgroundColor(oldColor);
 
 					holder.custShopName.setBackgroundColor(oldColor);
+
+					selected = -1;
 
 				} else {
 
@@ -165,6 +193,8 @@ public class ViewCustomerAdapter extends RecyclerView.Adapter<ViewCustomerAdapte
 					holder.custTin.setBackgroundColor(newColor);
 
 					holder.custShopName.setBackgroundColor(newColor);
+
+					selected = holder.getAdapterPosition();
 
 					// The listener is told only on selection, never on deselection.
 					clickListener.onClick(view, holder.getAdapterPosition());
@@ -279,6 +309,8 @@ public class ViewCustomerAdapter extends RecyclerView.Adapter<ViewCustomerAdapte
 		// rebinding the others.
 		viewCustModelList.remove(position);
 
+		selected = -1;
+
 		notifyItemRemoved(position);
 
 	}
@@ -288,6 +320,8 @@ public class ViewCustomerAdapter extends RecyclerView.Adapter<ViewCustomerAdapte
 		this.viewCustModelList.clear();
 
 		this.viewCustModelList.addAll(viewAllCustModels);
+
+		selected = -1;
 
 		this.notifyDataSetChanged();
 

@@ -114,6 +114,8 @@ public class ViewCustomerFragment extends Fragment implements ViewCustomerAdapte
             public boolean onQueryTextChange(String newText) {
                 searchStr = newText;
                 currentPage = 1;
+                // The rows are replaced, so no row stays selected.
+                position = -1;
                 totalCount = BOFactory.getInstance(Const.BO.CUSTOMER).selectCount("custName like ? or custCode like ?", new String[]{"%" + searchStr + "%", "%" + searchStr + "%"});
                 // Five rows per page, rounded up: 11 matches give ceil(2.2) = 3 pages, 0 matches
                 // give 0 pages.
@@ -165,8 +167,9 @@ public class ViewCustomerFragment extends Fragment implements ViewCustomerAdapte
         if (BOFactory.getInstance(Const.BO.CUSTOMER).delete(customer)) {
             Toast.makeText(getContext(), R.string.cust_delete, Toast.LENGTH_LONG).show();
             // Removes by the remembered position, so the list is only correct if the rows have not
-            // shifted since the tap.
+            // shifted since the tap; the deleted customer is no longer selected.
             recyclerViewAdapter.removeItem(position);
+            position = -1;
         } else {
             Toast.makeText(getContext(), R.string.delete_failed, Toast.LENGTH_LONG).show();
         }

@@ -1,6 +1,8 @@
 package com.ui.inventory.customer;
 
 import android.os.Looper;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -62,6 +64,11 @@ public class ViewCustomerTest extends AppTestCase {
 
     private String row(int position) {
         return ((TextView) list().findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.cust_name)).getText().toString();
+    }
+
+    private boolean highlighted(int position) {
+        CardView card = (CardView) list().findViewHolderForAdapterPosition(position).itemView;
+        return card.getCardBackgroundColor().getDefaultColor() == ContextCompat.getColor(activity, R.color.select_card);
     }
 
     private void select(int position) {
@@ -137,6 +144,18 @@ public class ViewCustomerTest extends AppTestCase {
         assertEquals("Devi - C4", row(2));
         List<ObjectTO> left = BOFactory.getInstance(Const.BO.CUSTOMER).select("custCode=?", new String[]{"C3"});
         assertTrue(left.isEmpty());
+        shadowOf(activity).clickMenuItem(R.id.action_delete);
+        assertEquals(activity.getString(R.string.select_to_delete), ShadowToast.getTextOfLatestToast());
+        assertEquals("Devi - C4", row(2));
+
+        // A search clears the selection, and the card it had shows another customer unselected.
+        select(0);
+        assertTrue(highlighted(0));
+        search("i");
+        assertEquals("Devi - C4", row(0));
+        assertFalse(highlighted(0));
+        shadowOf(activity).clickMenuItem(R.id.action_delete);
+        assertEquals(activity.getString(R.string.select_to_delete), ShadowToast.getTextOfLatestToast());
         assertEquals(6, BOFactory.getInstance(Const.BO.CUSTOMER).selectCount(null, null));
     }
 
