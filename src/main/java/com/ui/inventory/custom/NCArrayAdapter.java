@@ -124,8 +124,7 @@ public class NCArrayAdapter extends ArrayAdapter<String> {
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
 
-                // With zero matches, mData keeps its previous list and only an invalidation is
-                // signalled.
+                // With zero matches, mData is emptied and only an invalidation is signalled.
                 if (filterResults != null && filterResults.count > 0) {
 
                     mData = (List<String>) filterResults.values;
@@ -133,6 +132,8 @@ public class NCArrayAdapter extends ArrayAdapter<String> {
                     notifyDataSetChanged();
 
                 } else {
+
+                    mData = new ArrayList<>();
 
                     notifyDataSetInvalidated();
                 }

@@ -300,8 +300,8 @@ public class ModifyHsnCodeActivity extends AppCompatActivity implements ViewHsnA
             @Override
             public void onClick(View v) {
                 String taxStr = tax.getText().toString();
-                // an empty field counts as no tax entered
-                double txRate = taxStr.isEmpty() ? 0 : Double.parseDouble(taxStr);
+                // an empty field, or a lone ".", counts as no tax entered
+                double txRate = taxStr.isEmpty() || taxStr.equals(".") ? 0 : Double.parseDouble(taxStr);
 
                 // Zero, whether typed or left empty, is rejected and the dialog stays open so a
                 // rate can be entered.
@@ -309,6 +309,8 @@ public class ModifyHsnCodeActivity extends AppCompatActivity implements ViewHsnA
                     tax.setError(getString(R.string.enter_tax));
                 } else {
 
+                    // hsnTO is the row shown in the list, so a failed update puts its old rate back.
+                    double oldRate = hsnTO.getRoi();
                     hsnTO.setRoi(txRate);
 
                     hsnTO.setUpdatedTime(InvUtilDate.getCurrentDateAndTime());
@@ -318,6 +320,7 @@ public class ModifyHsnCodeActivity extends AppCompatActivity implements ViewHsnA
                         // Uses the static position saved on tap to refresh that row.
                         recyclerViewAdapter.replaceValue(ModifyHsnCodeActivity.position, hsnTO);
                     } else {
+                        hsnTO.setRoi(oldRate);
                         Toast.makeText(ModifyHsnCodeActivity.this, R.string.update_failed, Toast.LENGTH_LONG).show();
                     }
                     dlg.dismiss();
@@ -328,9 +331,10 @@ public class ModifyHsnCodeActivity extends AppCompatActivity implements ViewHsnA
         neutral.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Parses the tax field before deleting, so an empty or non-numeric field throws
-                // NumberFormatException and no delete happens.
-                double txRate = Double.parseDouble(tax.getText().toString());
+                // The delete matches on the code alone, so an empty field, or a lone ".", keeps the
+                // row's own rate.
+                String taxStr = tax.getText().toString();
+                double txRate = taxStr.isEmpty() || taxStr.equals(".") ? hsnTO.getRoi() : Double.parseDouble(taxStr);
 
                 hsnTO.setRoi(txRate);
 

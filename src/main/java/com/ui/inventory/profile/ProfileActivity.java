@@ -76,7 +76,7 @@ public class ProfileActivity  extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.profile_layout);
         // This receiver is registered once per creation and unregistered in onDestroy. The signal
-        // receiver is registered in onResume and also unregistered in onDestroy.
+        // receiver is registered in onResume and unregistered in onPause.
         registerReceiver(mReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         Toolbar toolbar = findViewById(R.id.toolbar);
 
@@ -120,11 +120,15 @@ public class ProfileActivity  extends AppCompatActivity {
                 mCurrentPhotoPath = profileImage;
                 ByteArrayOutputStream output = new ByteArrayOutputStream();
                 // decodeFile yields null for an unreadable path, and scalePreserveRatio then
-                // returns null too.
+                // returns null too, so the default picture is shown; the stored path is kept.
                 Bitmap bm = BitmapFactory.decodeFile(profileImage);
                 Bitmap circleBitmap = scalePreserveRatio(bm);
-                circleBitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
-                Glide.with(this).load(output.toByteArray()).asBitmap().transform(new GlideCircleTransformation(this)).into(mProfileImage);
+                if (circleBitmap == null) {
+                    Picasso.with(this).load(R.drawable.profile_picture).into(mProfileImage);
+                } else {
+                    circleBitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
+                    Glide.with(this).load(output.toByteArray()).asBitmap().transform(new GlideCircleTransformation(this)).into(mProfileImage);
+                }
             }
         }
         mProfileImage.setOnClickListener(new View.OnClickListener() {
@@ -186,15 +190,20 @@ public class ProfileActivity  extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Registered on every resume.
+        // Registered on every resume and released on pause, so a paused screen shows no dialog.
         this.registerReceiver(this.receiver, new IntentFilter("GET_SIGNAL_STRENGTH"));
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(this.receiver);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(this.mReceiver);
-        unregisterReceiver(this.receiver);
     }
 
     /**

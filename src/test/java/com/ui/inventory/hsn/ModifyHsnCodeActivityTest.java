@@ -43,6 +43,10 @@ public class ModifyHsnCodeActivityTest extends AppTestCase {
             hsn.setDesc("Goods " + code);
             assertTrue(BOFactory.getInstance(Const.BO.HSN_CODE).insert(hsn));
         }
+        open();
+    }
+
+    private void open() {
         activity = Robolectric.setupActivity(ModifyHsnCodeActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         list = activity.findViewById(R.id.recycler_view);
@@ -75,6 +79,11 @@ public class ModifyHsnCodeActivityTest extends AppTestCase {
         assertEquals(6, list.getAdapter().getItemCount());
         activity.findViewById(R.id.load_more).performClick();
         assertEquals(activity.getString(R.string.no_more_data), ShadowToast.getTextOfLatestToast());
+
+        // Opened again, the screen starts on page 1.
+        open();
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals(1001, ((HsnTO) ((ViewHsnAdapter) list.getAdapter()).getItems().get(0)).getHsnCode());
 
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
@@ -119,6 +128,9 @@ public class ModifyHsnCodeActivityTest extends AppTestCase {
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         assertNotNull(((EditText) dialog.findViewById(R.id.tax_percent)).getError());
         assertEquals(5, ((HsnTO) stored("hsnCode=?", "1002").get(0)).getRoi(), 0);
+        type(dialog, R.id.tax_percent, ".");
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(dialog.isShowing());
 
         type(dialog, R.id.tax_percent, "18");
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
@@ -126,8 +138,11 @@ public class ModifyHsnCodeActivityTest extends AppTestCase {
         assertEquals(18, ((HsnTO) stored("hsnCode=?", "1002").get(0)).getRoi(), 0);
         assertEquals(18, ((HsnTO) ((ViewHsnAdapter) list.getAdapter()).getItems().get(1)).getRoi(), 0);
 
+        // The rate plays no part in a delete, so a cleared field still deletes.
         row(0).performClick();
-        openedDialog().getActionButton(DialogAction.NEGATIVE).performClick();
+        dialog = openedDialog();
+        type(dialog, R.id.tax_percent, "");
+        dialog.getActionButton(DialogAction.NEGATIVE).performClick();
         assertEquals(activity.getString(R.string.hsn_deleted), ShadowToast.getTextOfLatestToast());
         assertTrue(stored("hsnCode=?", "1001").isEmpty());
         assertEquals(4, list.getAdapter().getItemCount());

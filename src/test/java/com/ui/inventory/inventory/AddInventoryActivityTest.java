@@ -38,6 +38,10 @@ public class AddInventoryActivityTest extends AppTestCase {
     public void openScreen() {
         addProduct("P1", "Soap", 10.5, 12, 5, 3401, 18);
         addProduct("P2", "Oil", 40, 50, 1, 1507, 5);
+        open();
+    }
+
+    private void open() {
         activity = Robolectric.setupActivity(AddInventoryActivity.class);
         name = activity.findViewById(R.id.prod_name);
         list = activity.findViewById(R.id.recycler_view_inv);
@@ -106,8 +110,15 @@ public class AddInventoryActivityTest extends AppTestCase {
     }
 
     @Test
-    public void refusesAnUnknownNameAndAnEmptySave() {
+    public void refusesAnUnknownNameAndAnEmptySave() throws InterruptedException {
+        // A name that matches nothing leaves no suggestions from the name typed before it.
+        pick("soa");
         name.setText("Sugar-P9");
+        for (int wait = 0; wait < 50 && name.getAdapter().getCount() > 0; wait++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, name.getAdapter().getCount());
         ((EditText) activity.findViewById(R.id.inv_quantity)).setText("2");
         ((EditText) activity.findViewById(R.id.inv_price)).setText("4");
         activity.findViewById(R.id.inv_add_btn).performClick();
@@ -120,7 +131,7 @@ public class AddInventoryActivityTest extends AppTestCase {
     }
 
     @Test
-    public void deletingClearingOrSavingTheEditedRowReturnsToAddMode() throws InterruptedException {
+    public void deletingClearingSavingOrLeavingTheEditedRowReturnsToAddMode() throws InterruptedException {
         addRow("soa", "1");
         addRow("oil", "2");
         row(0).findViewById(R.id.edit_btn).performClick();
@@ -137,6 +148,11 @@ public class AddInventoryActivityTest extends AppTestCase {
         row(0).findViewById(R.id.edit_btn).performClick();
         shadowOf(activity).clickMenuItem(R.id.action_save);
         addRow("soa", "4");
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        row(0).findViewById(R.id.edit_btn).performClick();
+        open();
+        addRow("oil", "1");
         assertEquals(1, list.getAdapter().getItemCount());
     }
 }

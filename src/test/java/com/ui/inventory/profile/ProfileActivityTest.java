@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -120,7 +121,11 @@ public class ProfileActivityTest extends AppTestCase {
         assertEquals("5 Hill Street", text(R.id.home_addr));
         assertArrayEquals(new boolean[]{false, true, false, true}, favourites());
 
+        // A stored picture whose file is gone shows the default one (decodeFile gives null, as on
+        // a device).
         assertTrue(savedPictures()[0].delete());
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        open();
         Uri picked = Uri.parse("content://media/external/images/7");
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         Bitmap.createBitmap(80, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
