@@ -20,10 +20,9 @@ import java.util.List;
 public class ViewHsnAdapter extends RecyclerView.Adapter<ViewHsnAdapter.ViewHolder> {
 
     /**
-     * The listener is static, so the last adapter to set it receives clicks from every adapter
-     * instance.
+     * Each adapter keeps its own listener, so a closed screen is not held by a static field.
      */
-    private static ItemClickListener clickListener;
+    private ItemClickListener clickListener;
 
     private final List<ObjectTO> viewHsnCodeList;
     CardView oldCardView = null;

@@ -20,10 +20,10 @@ import java.util.List;
 public class AddInvAdapter extends RecyclerView.Adapter<AddInvAdapter.AddInvItemViewHolder> {
 
     /**
-     * The listener is static, so it is shared by every adapter instance and the last
-     * setClickListener call wins; a click before any listener is set throws NullPointerException.
+     * Each adapter keeps its own listener, so a closed screen is not held by a static field; a
+     * click before any listener is set throws NullPointerException.
      */
-    private static ItemClickListener clickListener;
+    private ItemClickListener clickListener;
     /**
      * This list is shared with the caller, not copied, so edits here are visible to whoever passed
      * it in and the reverse.

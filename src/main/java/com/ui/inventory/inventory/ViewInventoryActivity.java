@@ -36,11 +36,15 @@ import java.util.List;
 public class ViewInventoryActivity extends AppCompatActivity {
 
     /**
-     * Static, so the page position is shared by every instance of this screen and survives after
-     * it closes; searchInventory resets it to 1 before each new search.
+     * Static, so the page position is shared by every instance of this screen; onCreate clears the
+     * page count and searchInventory resets the page to 1 before each new search.
      */
     private static int currentPage = 1;
     private static int pages;
+    /**
+     * The dates of the last search, in the database's format, which load more pages through.
+     */
+    private String[] searchDates;
     private DatePickerDialog datePickerDialog;
     private final Calendar calendar = Calendar.getInstance();
     /**
@@ -69,6 +73,7 @@ public class ViewInventoryActivity extends AppCompatActivity {
         final RecyclerView recyclerViewInv = (RecyclerView) findViewById(R.id.recycler_view_inv);
 
         inventoryTOList = new ArrayList<>();
+        pages = 0;
 
         recyclerViewInv.setLayoutManager(new LinearLayoutManager(Properties.context));
         recyclerViewAdapter = new ViewInvAdapter(inventoryTOList);
@@ -103,13 +108,10 @@ public class ViewInventoryActivity extends AppCompatActivity {
         // branch is never taken; the user sees the no-more-data message instead.
         if (currentPage + 1 <= pages) {
             currentPage = currentPage + 1;
-            // The date fields are read again at this point, so if the user changes a date without
-            // searching again, later pages come from the new range while the page number carries
-            // on from the old one.
+            // Later pages come from the last search's range, even if a date was changed since.
             inventoryTOList =
                     BOFactory.getInstance(Const.BO.INVENTORY).selectPage("date between ? and ?",
-                            new String[]{InvUtilDate.convertDBFormat(prodFromDate.getText().toString()),
-                                    InvUtilDate.convertDBFormat(prodToDate.getText().toString())}
+                            searchDates
                             , currentPage, null);
             recyclerViewAdapter.updateData(inventoryTOList);
         } else {
@@ -144,6 +146,8 @@ public class ViewInventoryActivity extends AppCompatActivity {
      */
     private void searchInventory() {
         currentPage = 1;
+        searchDates = new String[]{InvUtilDate.convertDBFormat(prodFromDate.getText().toString()),
+                InvUtilDate.convertDBFormat(prodToDate.getText().toString())};
         // Page count assumes five rows per page: 12 matching rows give ceil(12 / 5.0) = 3 pages.
         // The float division matters, since integer division would give 2 and drop the last
         // partial page.

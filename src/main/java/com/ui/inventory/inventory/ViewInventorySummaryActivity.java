@@ -99,12 +99,19 @@ public class ViewInventorySummaryActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Registered on every onResume but released only in onDestroy, so each resume adds another
-        // registration of the same receiver.
+        // Registered on every onResume and released in onPause, so a paused screen shows no
+        // dialog.
         registerReceiver(receiver, new IntentFilter("GET_SIGNAL_STRENGTH"));
 
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
+    }
 
     @Override
     protected void onDestroy() {
@@ -113,10 +120,6 @@ public class ViewInventorySummaryActivity extends AppCompatActivity {
         // pass.
         if (mReceiver != null) {
             unregisterReceiver(mReceiver);
-        }
-
-        if (receiver != null) {
-            unregisterReceiver(receiver);
         }
     }
 

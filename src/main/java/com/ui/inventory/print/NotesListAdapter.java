@@ -21,9 +21,9 @@ public class NotesListAdapter extends RecyclerView.Adapter<NotesListAdapter.View
 
     private final List<ObjectTO> printFileList;
     /**
-     * Static, so every instance shares the last listener set.
+     * Each adapter keeps its own listener, so a closed screen is not held by a static field.
      */
-    private static OnItemClickListener clickListener;
+    private OnItemClickListener clickListener;
 
     public NotesListAdapter(final List<ObjectTO> printFileList) {
         this.printFileList = printFileList;

@@ -145,11 +145,12 @@ public class PlaceholderFragment extends Fragment implements NotesListAdapter.On
     public void onClick(String title, int position) {
         this.title = title;
         try {
-            // On a read error the stack trace is logged and the earlier content stays, yet the
-            // dialog still opens.
+            // On a read error the stack trace is logged and no dialog opens, so no earlier file's
+            // content is shown or printed under this title.
             this.content = FileUtils.getFileContents(new File(this.directory, this.title));
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         showDialog();
     }

@@ -21,10 +21,10 @@ public class AddVehicleLoadAdapter extends RecyclerView.Adapter<AddVehicleLoadAd
 
     private final List<ObjectTO> vehicleLoadTOList;
     /**
-     * Static, so the listener set on any instance serves every instance and must be set before a
-     * button is tapped, or the click throws.
+     * Each adapter keeps its own listener, so a closed screen is not held by a static field; it
+     * must be set before a button is tapped, or the click throws.
      */
-    private static ItemClickListener clickListener;
+    private ItemClickListener clickListener;
 
     public AddVehicleLoadAdapter(List<ObjectTO> list) {
         // The caller's list is kept, not copied, so add, replace, remove and clear change the
@@ -33,7 +33,7 @@ public class AddVehicleLoadAdapter extends RecyclerView.Adapter<AddVehicleLoadAd
     }
 
     public void setClickListener(ItemClickListener itemClickListener) {
-        AddVehicleLoadAdapter.clickListener = itemClickListener;
+        this.clickListener = itemClickListener;
     }
 
     @Override

@@ -93,9 +93,16 @@ public class ViewVLSummaryActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // This receiver is registered on every resume but unregistered only in onDestroy, so each
-        // resume adds a registration.
+        // This receiver is registered on every resume and unregistered on pause, so a paused
+        // screen shows no dialog.
         registerReceiver(receiver, new IntentFilter("GET_SIGNAL_STRENGTH"));
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (receiver != null)
+            unregisterReceiver(receiver);
     }
 
     @Override
@@ -103,8 +110,6 @@ public class ViewVLSummaryActivity extends AppCompatActivity {
         super.onDestroy();
         if (mReceiver != null)
             unregisterReceiver(mReceiver);
-        if (receiver != null)
-            unregisterReceiver(receiver);
     }
 
     private void setActionBar() {

@@ -46,8 +46,8 @@ public class ViewVehicleLoadActivity extends AppCompatActivity {
     private final int toDay = calendar.get(Calendar.DAY_OF_MONTH);
     private DatePickerDialog datePickerDialog;
     /**
-     * Static fields outlive the activity and are shared by every instance, so a new screen starts
-     * with the previous search's page and page count.
+     * Static fields outlive the activity and are shared by every instance; onCreate clears the
+     * page count, so a new screen pages only after its own search.
      */
     private static int date;
     private EditText prodFromDate;
@@ -60,6 +60,10 @@ public class ViewVehicleLoadActivity extends AppCompatActivity {
      * pages is 0 until a search runs, so load more before any search only shows the toast.
      */
     private static int currentPage = 1, pages;
+    /**
+     * The dates of the last search, in the database's format, which load more pages through.
+     */
+    private String[] searchDates;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,6 +73,7 @@ public class ViewVehicleLoadActivity extends AppCompatActivity {
         Button loadMore = (Button) findViewById(R.id.load_more);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view_veh);
         vehicleLoadTOList = new ArrayList<>();
+        pages = 0;
         LinearLayout scrollView = (LinearLayout) findViewById(R.id.recycle_view_veh_ll);
         recyclerView.setLayoutManager(new LinearLayoutManager(Properties.context));
         recyclerViewAdapter = new ViewVehicleLoadAdapter(vehicleLoadTOList);
@@ -96,10 +101,9 @@ public class ViewVehicleLoadActivity extends AppCompatActivity {
         // Example: 12 records give 3 pages, so load more works twice and then shows the toast.
         if ((currentPage + 1) <= pages) {
             currentPage = currentPage + 1;
-            // Repeats the search's date range from the fields as they read now; changing them
-            // without searching again pages through a different range.
+            // Repeats the last search's date range, even if the fields were changed since.
             vehicleLoadTOList = BOFactory.getInstance(Const.BO.VEHICLE_LOAD).selectPage("date between ? and ?",
-                    new String[]{InvUtilDate.convertDBFormat(prodFromDate.getText().toString()), InvUtilDate.convertDBFormat(prodToDate.getText().toString())}, currentPage, null);
+                    searchDates, currentPage, null);
             // Appends the new page to the rows already shown.
             recyclerViewAdapter.updateData(vehicleLoadTOList);
         } else {
@@ -127,6 +131,7 @@ public class ViewVehicleLoadActivity extends AppCompatActivity {
     private void searchVehicleLoad() {
         // A new search starts again at page 1.
         currentPage = 1;
+        searchDates = new String[]{InvUtilDate.convertDBFormat(prodFromDate.getText().toString()), InvUtilDate.convertDBFormat(prodToDate.getText().toString())};
         long recordCount = BOFactory.getInstance(Const.BO.VEHICLE_LOAD).selectCount("date between ? and ?",
                 new String[]{InvUtilDate.convertDBFormat(prodFromDate.getText().toString()), InvUtilDate.convertDBFormat(prodToDate.getText().toString())});
         // five records per page
