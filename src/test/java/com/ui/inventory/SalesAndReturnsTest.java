@@ -42,6 +42,7 @@ import com.ui.inventory.sale.SaleBillingActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
@@ -150,7 +151,10 @@ public class SalesAndReturnsTest extends AppTestCase {
         assertEquals("18.00", text(activity, R.id.gst));
     }
 
-    /** Adds Soap x2 and Salt x5, then edits the Soap line to 3: each line and GST row counts once. */
+    /**
+     * Adds Soap x2 and Salt x5, opens the Salt line for edit but edits the Soap line to 3 instead:
+     * each line and GST row counts once.
+     */
     private static void addTwoLinesAndEditTheFirst(Activity activity, int lineList, int subtotal) {
         pick(activity, R.id.prod_name, "soa", "Soap-P1");
         type(activity, R.id.measurement, "2");
@@ -158,6 +162,7 @@ public class SalesAndReturnsTest extends AppTestCase {
         pick(activity, R.id.prod_name, "sal", "Salt-P2");
         type(activity, R.id.measurement, "5");
         click(activity, R.id.add_btn);
+        row(activity, lineList, 1).findViewById(R.id.edit_btn).performClick();
         row(activity, lineList, 0).findViewById(R.id.edit_btn).performClick();
         assertEquals("2", text(activity, R.id.measurement));
         type(activity, R.id.measurement, "3");
@@ -243,8 +248,13 @@ public class SalesAndReturnsTest extends AppTestCase {
                 "\nMy Shop\n\nBill No :  1\nCustomer Name :  Ravi\n", " Soap    100.0    2    200.0\n");
     }
 
+    /**
+     * Amounts are shown and read back with a '.' in a locale that writes decimals with a ','; the
+     * screen is tall enough to show both lines.
+     */
     @Test
-    public void saleRefusesAProductNotInTheListKeepsEditedAndDeletedLinesInStepAndChecksTheStockLeft() {
+    @Config(qualifiers = "de-h800dp")
+    public void saleRefusesAProductOrCustomerNotInTheListKeepsLinesAndAmountsInStepAndChecksTheStockLeft() {
         seedShop();
         AddSaleActivity sale = Robolectric.setupActivity(AddSaleActivity.class);
         pick(sale, R.id.cust_name, "rav", "Ravi-C1");
@@ -253,22 +263,50 @@ public class SalesAndReturnsTest extends AppTestCase {
         type(sale, R.id.prod_price, "100");
         click(sale, R.id.add_btn);
         assertEquals(sale.getString(R.string.prod_name_invalid), ((TextView) sale.findViewById(R.id.prod_name)).getError());
+        // A cleared HSN code is refused too.
+        pick(sale, R.id.prod_name, "soa", "Soap-P1");
+        type(sale, R.id.hsn_code, "");
+        click(sale, R.id.add_btn);
+        assertEquals(sale.getString(R.string.hsn_code_invalid), ((TextView) sale.findViewById(R.id.hsn_code)).getError());
         assertEquals(0, rows(sale, R.id.recycler_view_sale).getItemCount());
 
+        // Cleared discount and received amounts count as 0.
+        type(sale, R.id.sale_discount_percent, "");
+        type(sale, R.id.sale_received, "");
         addTwoLinesAndEditTheFirst(sale, R.id.recycler_view_sale, R.id.sale_subtotal);
+        row(sale, R.id.recycler_view_sale, 0).findViewById(R.id.edit_btn).performClick();
         row(sale, R.id.recycler_view_sale, 0).findViewById(R.id.delete_btn).performClick();
         assertEquals("100.0", text(sale, R.id.sale_subtotal));
         assertEquals("100.00", text(sale, R.id.sale_total_final));
         assertEquals(1, rows(sale, R.id.recycler_view_gst).getItemCount());
         assertEquals("Salt", rowText(sale, R.id.recycler_view_gst, 0, R.id.sale_prod_name));
+        type(sale, R.id.sale_discount_percent, "2.5");
+        assertEquals("2.50", text(sale, R.id.sale_discount_value));
+        // A discount cleared before Save counts as none, and a received amount begun with "." as 0.
+        type(sale, R.id.sale_discount_percent, "");
+        type(sale, R.id.sale_received, ".");
 
-        // 5 of the 10 Salt are sold; a second bill for 6 more must be refused.
+        // 5 of the 10 Salt are sold, with no discount; a second bill for 6 more must be refused.
         shadowOf(sale).clickMenuItem(R.id.action_save);
+        assertEquals(100.0, ((SaleSummaryTO) BOFactory.getInstance(Const.BO.SALE_SUMMARY).select(null, null).get(0)).getTotalAmt(), 0);
         assertEquals(5, vehicleStock("P2"));
         pick(sale, R.id.prod_name, "sal", "Salt-P2");
         type(sale, R.id.measurement, "6");
         click(sale, R.id.add_btn);
         assertEquals(sale.getString(R.string.quantity_exceed), ((TextView) sale.findViewById(R.id.measurement)).getError());
+
+        // A customer without its code is refused at Save; a screen opened anew adds, not edits.
+        type(sale, R.id.measurement, "1");
+        click(sale, R.id.add_btn);
+        row(sale, R.id.recycler_view_sale, 0).findViewById(R.id.edit_btn).performClick();
+        type(sale, R.id.cust_name, "Ravi");
+        shadowOf(sale).clickMenuItem(R.id.action_save);
+        assertEquals(sale.getString(R.string.cust_name_invalid), ((TextView) sale.findViewById(R.id.cust_name)).getError());
+        AddSaleActivity reopened = Robolectric.setupActivity(AddSaleActivity.class);
+        pick(reopened, R.id.prod_name, "sal", "Salt-P2");
+        type(reopened, R.id.measurement, "1");
+        click(reopened, R.id.add_btn);
+        assertEquals(1, rows(reopened, R.id.recycler_view_sale).getItemCount());
     }
 
     @Test
@@ -316,17 +354,67 @@ public class SalesAndReturnsTest extends AppTestCase {
                 "\nRavi Stores\n\nBill No :  7\nCustomer Name :  Ravi\n", " Soap    100.0    3    300.0\n");
     }
 
+    /** Amounts are shown and read back with a '.' in a locale that writes decimals with a ','. */
     @Test
+    @Config(qualifiers = "de")
     public void returnLineEditedOrDeletedKeepsTheTotalsAndGstRowsInStep() {
         seedShop();
         AddReturnActivity ret = Robolectric.setupActivity(AddReturnActivity.class);
         pick(ret, R.id.cust_name, "rav", "Ravi-C1");
+        // A cleared HSN code is refused.
+        pick(ret, R.id.prod_name, "soa", "Soap-P1");
+        type(ret, R.id.hsn_code, "");
+        type(ret, R.id.measurement, "1");
+        click(ret, R.id.add_btn);
+        assertEquals(ret.getString(R.string.hsn_code_invalid), ((TextView) ret.findViewById(R.id.hsn_code)).getError());
+        // Cleared discount and returned amounts count as 0.
+        type(ret, R.id.return_discount_percent, "");
+        type(ret, R.id.return_paid, "");
         addTwoLinesAndEditTheFirst(ret, R.id.recycler_view_return_add, R.id.return_subtotal);
         row(ret, R.id.recycler_view_return_add, 1).findViewById(R.id.delete_btn).performClick();
         assertEquals("300.0", text(ret, R.id.return_subtotal));
         assertEquals("300.00", text(ret, R.id.return_total_final));
         assertEquals(1, rows(ret, R.id.recycler_view_gst).getItemCount());
         assertEquals("Soap", rowText(ret, R.id.recycler_view_gst, 0, R.id.sale_prod_name));
+        type(ret, R.id.return_discount_percent, "2.5");
+        assertEquals("7.50", text(ret, R.id.return_discount_value));
+        assertEquals("292.50", text(ret, R.id.return_total_final));
+
+        // The line opened for edit and then deleted is taken off once; Clear leaves edit mode.
+        row(ret, R.id.recycler_view_return_add, 0).findViewById(R.id.edit_btn).performClick();
+        row(ret, R.id.recycler_view_return_add, 0).findViewById(R.id.delete_btn).performClick();
+        assertEquals("0.0", text(ret, R.id.return_subtotal));
+        click(ret, R.id.add_btn);
+        row(ret, R.id.recycler_view_return_add, 0).findViewById(R.id.edit_btn).performClick();
+        click(ret, R.id.clear_btn);
+        click(ret, R.id.add_btn);
+        assertEquals(1, rows(ret, R.id.recycler_view_return_add).getItemCount());
+    }
+
+    @Test
+    public void returnRefusesACustomerNotInTheListAndABillFileNotWrittenIsNotRecordedAsSaved() {
+        seedShop();
+        CustomerTO customer = new CustomerTO();
+        customer.setCustCode("C2");
+        customer.setCustName("Mani");
+        customer.setShopName("Mani 24/7");
+        assertTrue(BOFactory.getInstance(Const.BO.CUSTOMER).insert(customer));
+        AddReturnActivity ret = Robolectric.setupActivity(AddReturnActivity.class);
+        pick(ret, R.id.prod_name, "soa", "Soap-P1");
+        type(ret, R.id.measurement, "1");
+        click(ret, R.id.add_btn);
+        type(ret, R.id.cust_name, "Mani");
+        shadowOf(ret).clickMenuItem(R.id.action_save);
+        assertEquals(ret.getString(R.string.cust_name_invalid), ((TextView) ret.findViewById(R.id.cust_name)).getError());
+        assertEquals(0, BOFactory.getInstance(Const.BO.RETURN_SUMMARY).select(null, null).size());
+
+        // The "/" of the shop name puts the bill's file in a folder that does not exist.
+        pick(ret, R.id.cust_name, "man", "Mani-C2");
+        type(ret, R.id.return_paid, "");
+        shadowOf(ret).clickMenuItem(R.id.action_save);
+        Robolectric.buildActivity(ReturnBillingActivity.class, shadowOf(ret).getNextStartedActivity()).setup();
+        assertEquals(ret.getString(R.string.file_not_saved), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, BOFactory.getInstance(Const.BO.PRINTFILE).select(null, null).size());
     }
 
     private static void pickDate(Activity activity, int id, int year, int month, int day) {

@@ -273,10 +273,6 @@ public class AddReturnActivity extends AppCompatActivity implements AddReturnAda
         date.setText(returnTO.getDate());
         hsnCode.setText(String.valueOf(returnTO.getHsnCode()));
         gst.setText(String.valueOf(returnTO.getGst()));
-        // The edited item's total is taken out here and added back with the new values when the
-        // add button is pressed, so the subtotal counts each item once.
-        tempSubTotal=(tempSubTotal-returnTO.getTotal());
-        subtotal.setText(String.valueOf(tempSubTotal));
     }
 
     @Override
@@ -302,17 +298,17 @@ public class AddReturnActivity extends AppCompatActivity implements AddReturnAda
         // Reads the displayed text rather than cached numbers, so subtotal and discount must
         // already hold parseable values; inizialiseValues seeds them with 0 for that reason.
         Double temp = Double.parseDouble(subtotal.getText().toString()) - Double.parseDouble(discountAmt.getText().toString());
-        // Two decimals in the default locale, e.g. 250.0 minus 12.5 shows "237.50".
-        totalAmt.setText(String.format(Locale.getDefault(),"%.2f", temp));
+        // Two decimals with a '.' in every locale, e.g. 250.0 minus 12.5 shows "237.50".
+        totalAmt.setText(String.format(Locale.US,"%.2f", temp));
         updateBalanceAmt();
     }
 
     private void updateBalanceAmt() {
-        // Throws if the returned amount field was left empty, since its watcher skips empty text
-        // and the field keeps no number.
-        Double temp = Double.parseDouble(returnAmt.getText().toString());
+        // A returned amount field left empty counts as 0, since its watcher skips empty text and
+        // the field keeps no number.
+        Double temp = amountOf(returnAmt.getText());
         Double balanceValue = Double.parseDouble(totalAmt.getText().toString()) - temp;
-        balanceAmt.setText(String.format(Locale.getDefault(),"%.2f", balanceValue));
+        balanceAmt.setText(String.format(Locale.US,"%.2f", balanceValue));
     }
 
     /**
@@ -320,7 +316,7 @@ public class AddReturnActivity extends AppCompatActivity implements AddReturnAda
      * InvUtilAmt.calPercentage returns for those values.
      */
     private void updateDiscountAmt() {
-        Double temp = Double.parseDouble(discount.getText().toString());
+        Double temp = amountOf(discount.getText());
         Double subTotal=Double.parseDouble(subtotal.getText().toString());
         discountAmt.setText(InvUtilAmt.calPercentage(temp,subTotal));
         // Only the balance is refreshed here; callers that also need the total call updateTotalAmt
@@ -357,6 +353,18 @@ public class AddReturnActivity extends AppCompatActivity implements AddReturnAda
             returnPrice.requestFocus();
             return false;
         }
+
+        if(InputValidate.intValidate(hsnCode.getText().toString())) {
+            hsnCode.setError(getResources().getString(R.string.hsn_code_invalid));
+            hsnCode.requestFocus();
+            return false;
+        }
+
+        if(InputValidate.floatValidate(gst.getText().toString())) {
+            gst.setError(getResources().getString(R.string.tax_invalid));
+            gst.requestFocus();
+            return false;
+        }
         return true;
     }
 
@@ -390,11 +398,20 @@ public class AddReturnActivity extends AppCompatActivity implements AddReturnAda
      * the GST rows under key 0 and the items under key 1.
      */
     private void saveReturnDetails() {
+        // Only a customer from the cached name-code list is accepted, as for the product.
+        if(!Cache.getCustomerNameCodeList().contains(custName.getText().toString()))  {
+            custName.setError(getResources().getString(R.string.cust_name_invalid));
+            custName.requestFocus();
+            return;
+        }
         List<ObjectTO> objectTOList = new ArrayList<>(returnTOList);
         List<ObjectTO> objectTO = new ArrayList<>(gstTOList);
 
         ArrayList<ObjectTO> objList = new ArrayList<>(returnTOList);
         ArrayList<ObjectTO> gstList = new ArrayList<>(gstTOList);
+        // A discount or returned amount cleared since the last item counts as 0 here too.
+        updateDiscountAmt();
+        updateTotalAmt();
         ReturnSummaryTO returnSummaryTO = setReturnSummaryValues();
         objectTOList.add(returnSummaryTO);
 
@@ -419,8 +436,8 @@ public class AddReturnActivity extends AppCompatActivity implements AddReturnAda
     }
 
     /**
-     * Builds the summary from the on-screen values; the customer text must contain "-", since a
-     * text without it gives index -1 and substring(0, -1) throws.
+     * Builds the summary from the on-screen values; the customer text is an entry of the cached
+     * list, so it contains the "-" that splits name and code.
      */
     private ReturnSummaryTO setReturnSummaryValues() {
         ReturnSummaryTO returnSummaryTO = new ReturnSummaryTO();
@@ -432,10 +449,10 @@ public class AddReturnActivity extends AppCompatActivity implements AddReturnAda
         // An empty bill number is stored as 0.
         returnSummaryTO.setBillNo(billNo.getText().length() > 0 ? Integer.parseInt(billNo.getText().toString()) : 0);
         returnSummaryTO.setSubTotal(Double.valueOf(subtotal.getText().toString()));
-        returnSummaryTO.setDiscountPer(Double.valueOf(discount.getText().toString()));
+        returnSummaryTO.setDiscountPer(amountOf(discount.getText()));
         returnSummaryTO.setDiscountAmt(Double.valueOf(discountAmt.getText().toString()));
         returnSummaryTO.setTotalAmt(Double.valueOf(totalAmt.getText().toString()));
-        returnSummaryTO.setReturnAmt(Double.valueOf(returnAmt.getText().toString()));
+        returnSummaryTO.setReturnAmt(amountOf(returnAmt.getText()));
         returnSummaryTO.setBalanceAmt(Double.valueOf(balanceAmt.getText().toString()));
         returnSummaryTO.setUpdatedTime(InvUtilDate.getCurrentDateAndTime());
         return returnSummaryTO;
@@ -453,6 +470,10 @@ public class AddReturnActivity extends AppCompatActivity implements AddReturnAda
                 if (AddReturnActivity.position == -1) {
                     returnTO = new ReturnTO();
                     gstTO = new GstTO();
+                } else {
+                    // The edited item's old total leaves the subtotal only here, so an item opened
+                    // for edit but deleted, left or saved unchanged still counts once.
+                    tempSubTotal=(tempSubTotal-returnTO.getTotal());
                 }
                 // Product text is "name-code": the code after the last "-" and the name before it,
                 // e.g. "Soap-P12" gives code "P12" and name "Soap".
@@ -471,14 +492,11 @@ public class AddReturnActivity extends AppCompatActivity implements AddReturnAda
                 returnTO.setQuantity(Integer.parseInt(quantity.getText().toString()));
                 returnTO.setTotal((Double.parseDouble(returnPrice.getText().toString())) * Integer.parseInt(quantity.getText().toString()));
                 returnTO.setDate(date.getText().toString());
-                // Throws when the HSN field is empty, which happens when the cache has no HSN code
-                // for the product.
                 returnTO.setHsnCode(Integer.parseInt(hsnCode.getText().toString()));
                 returnTO.setGst(Double.parseDouble(gst.getText().toString()));
                 returnTO.setUpdatedTime(InvUtilDate.getCurrentDateAndTime());
 
-                // In edit mode the old total was already removed by onEdit, so this adds only the
-                // new total.
+                // In edit mode the old total was taken out above, so this adds only the new total.
                 tempSubTotal += returnTO.getTotal();
                 subtotal.setText(String.valueOf(tempSubTotal));
 
@@ -544,7 +562,7 @@ public class AddReturnActivity extends AppCompatActivity implements AddReturnAda
                 if(null != price) {
                     // Fields are filled from the cache, or emptied when the code is unknown, so
                     // typing the product overwrites any price entered by hand.
-                    returnPrice.setText(String.format(Locale.getDefault(), "%.2f", price));
+                    returnPrice.setText(String.format(Locale.US, "%.2f", price));
                 } else {
                     returnPrice.setText("");
                 }
@@ -558,7 +576,7 @@ public class AddReturnActivity extends AppCompatActivity implements AddReturnAda
 
                 Double gstVal = Cache.getProductGST(s.toString().substring(index+1));
                 if(null != gstVal) {
-                    gst.setText(String.format(Locale.getDefault(), "%.2f", gstVal));
+                    gst.setText(String.format(Locale.US, "%.2f", gstVal));
                 } else {
                     gst.setText("");
                 }
@@ -581,8 +599,7 @@ public class AddReturnActivity extends AppCompatActivity implements AddReturnAda
         @Override
         public void afterTextChanged(Editable s) {
             if(!"".equals(s.toString())) {
-                // Parsed as an integer, so a decimal percentage such as "2.5" throws.
-                int disAmt = Integer.parseInt(s.toString());
+                double disAmt = amountOf(s);
                 // A local copy of the displayed subtotal that hides the static field of the same
                 // name.
                 Double tempSubTotal = Double.valueOf(subtotal.getText().toString());
@@ -591,6 +608,11 @@ public class AddReturnActivity extends AppCompatActivity implements AddReturnAda
                 updateTotalAmt();
             }
         }
+    }
+
+    /** The number in an amount field; an empty field, or one holding only ".", counts as 0. */
+    private static double amountOf(CharSequence text) {
+        return text.length() == 0 || ".".contentEquals(text) ? 0 : Double.parseDouble(text.toString());
     }
 
     private class receivedReturnAmtTextWatcher implements TextWatcher {
@@ -609,9 +631,9 @@ public class AddReturnActivity extends AppCompatActivity implements AddReturnAda
         public void afterTextChanged(Editable s) {
             // Same calculation as updateBalanceAmt, but uses the text just typed.
             if(!"".equals(s.toString())) {
-                Double temp = Double.parseDouble(s.toString());
+                Double temp = amountOf(s);
                 Double balanceValue = Double.parseDouble(totalAmt.getText().toString()) - temp;
-                balanceAmt.setText(String.format(Locale.getDefault(),"%.2f", balanceValue));
+                balanceAmt.setText(String.format(Locale.US,"%.2f", balanceValue));
             }
         }
     }

@@ -21,10 +21,10 @@ public class AddReturnAdapter extends RecyclerView.Adapter<AddReturnAdapter.AddR
 
     private final List<ObjectTO> returnListTO;
     /**
-     * Static, so the listener set by the most recent instance serves every instance; clicks before
-     * any setClickListener call reach a null listener.
+     * The listener of this instance; clicks before any setClickListener call reach a null
+     * listener.
      */
-    private static ItemClickListener clickListener;
+    private ItemClickListener clickListener;
 
     public AddReturnAdapter(List<ObjectTO> returnListTO) {
         this.returnListTO = returnListTO;

@@ -70,11 +70,14 @@ public class ReturnBillingActivity extends PrintFile {
     private final int mYear = calendar.get(Calendar.YEAR);
     private final int mMonth = calendar.get(Calendar.MONTH);
     private final int mDay = calendar.get(Calendar.DAY_OF_MONTH);
+    // True when the screen is recreated, e.g. on rotation, and its bill was already saved.
+    private boolean recreated;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_return_billing);
+        recreated = savedInstanceState != null;
         setActionBar();
 
         custShopName = findViewById(R.id.cust_shop_name_bill);
@@ -117,8 +120,8 @@ public class ReturnBillingActivity extends PrintFile {
         // Measures and lays out the scroll view by hand and builds its drawing cache, so a bitmap
         // of the whole bill is ready before the view is drawn.
         mainLayout.setDrawingCacheEnabled(true);
-        mainLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.AT_MOST));
+        mainLayout.measure(View.MeasureSpec.makeMeasureSpec(getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         mainLayout.layout(0, 0, mainLayout.getMeasuredWidth(), mainLayout.getMeasuredHeight());
         mainLayout.buildDrawingCache(true);
     }
@@ -224,9 +227,11 @@ public class ReturnBillingActivity extends PrintFile {
         BILL = BILL + "Received Amount :         " + printTO.getReceivedAmt() + "\n";
         BILL = BILL + "Balance Amount :          " + printTO.getBalanceAmt() + "\n";
 
-        // Saving runs every time the bill is built, so each visit to the screen writes a new file
-        // and a new record.
-        saveReturnBill();
+        // Saving runs each time a return opens the screen, so each visit writes a new file and a
+        // new record; a screen recreated for the same return does not save it again.
+        if (!recreated) {
+            saveReturnBill();
+        }
     }
 
     @Override
@@ -268,6 +273,8 @@ public class ReturnBillingActivity extends PrintFile {
             out.write(BILL.getBytes());
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, R.string.file_not_saved, Toast.LENGTH_LONG).show();
+            return;
         } finally {
             try {
                 if (out != null) {

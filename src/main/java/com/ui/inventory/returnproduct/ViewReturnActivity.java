@@ -124,13 +124,16 @@ public class ViewReturnActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        this.unregisterReceiver(this.receiver);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (this.mReceiver != null) {
             this.unregisterReceiver(this.mReceiver);
-        }
-        if (this.receiver != null) {
-            this.unregisterReceiver(this.receiver);
         }
     }
 

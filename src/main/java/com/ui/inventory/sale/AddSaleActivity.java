@@ -200,6 +200,16 @@ public class AddSaleActivity extends AppCompatActivity
             return false;
 
         }
+        if (InputValidate.intValidate(hsnCode.getText().toString())) {
+            hsnCode.setError(getResources().getString(R.string.hsn_code_invalid));
+            hsnCode.requestFocus();
+            return false;
+        }
+        if (InputValidate.floatValidate(gst.getText().toString())) {
+            gst.setError(getResources().getString(R.string.tax_invalid));
+            gst.requestFocus();
+            return false;
+        }
         // Product entries have the form "name-code", and the text after the last hyphen is the
         // code. For example, "Bolt-P12" gives "P12". With no hyphen, lastIndexOf returns -1 and
         // the whole text is used.
@@ -284,11 +294,20 @@ public class AddSaleActivity extends AppCompatActivity
     }
 
     private void saveSaleDetails() {
+        // Only a customer from the dropdown list is accepted, so the summary finds its "name-code".
+        if (!Cache.getCustomerNameCodeList().contains(custName.getText().toString())) {
+            custName.setError(getResources().getString(R.string.cust_name_invalid));
+            custName.requestFocus();
+            return;
+        }
         // The items sent for insert are the sale rows followed by one summary as the last element.
         // The cached map uses key 0 for GST rows and key 1 for sale rows.
         List<ObjectTO> itemsArray = new ArrayList<>(saleTOList);
         List<ObjectTO> salesList = new ArrayList<>(saleTOList);
         List<ObjectTO> gstList = new ArrayList<>(gstTOList);
+        // A discount or received amount cleared since the last line counts as 0 here too.
+        updateDiscountAmt();
+        updateTotalAmt();
         SaleSummaryTO saleSummaryTO = setSaleSummaryValues();
         itemsArray.add(saleSummaryTO);
         Map<Integer, List<ObjectTO>> map = new HashMap<>();
@@ -322,13 +341,13 @@ public class AddSaleActivity extends AppCompatActivity
         saleSummaryTO.setCustName(custName.getText().toString().substring(0, length));
         saleSummaryTO.setCustCode(custName.getText().toString().substring(length + 1));
         saleSummaryTO.setDate(date.getText().toString());
-        // These values are parsed back from the displayed text, so each field must still hold a
-        // number when Save is pressed.
+        // These values are parsed back from the displayed text; an empty discount or received
+        // amount is stored as 0.
         saleSummaryTO.setSubTotal(Double.valueOf(subtotal.getText().toString()));
-        saleSummaryTO.setDiscountPer(Double.valueOf(discount.getText().toString()));
+        saleSummaryTO.setDiscountPer(amountOf(discount.getText()));
         saleSummaryTO.setDiscountAmt(Double.valueOf(discountAmt.getText().toString()));
         saleSummaryTO.setTotalAmt(Double.valueOf(totalAmt.getText().toString()));
-        saleSummaryTO.setReceivedAmt(Double.valueOf(receivedAmt.getText().toString()));
+        saleSummaryTO.setReceivedAmt(amountOf(receivedAmt.getText()));
         saleSummaryTO.setBalanceAmt(Double.valueOf(balanceAmt.getText().toString()));
         saleSummaryTO.setUpdatedTime(InvUtilDate.getCurrentDateAndTime());
         return saleSummaryTO;
@@ -360,11 +379,6 @@ public class AddSaleActivity extends AppCompatActivity
         date.setText(saleTO.getDate());
         hsnCode.setText(String.valueOf(saleTO.getHsnCode()));
         gst.setText(String.valueOf(saleTO.getGst()));
-        // Takes the edited row's total out of the running subtotal so that Add can put back the
-        // new total without counting it twice. For example, with a subtotal of 500 and an edited
-        // row of 200, the subtotal shows 300; saving that row at 250 brings it to 550.
-        tempSubTotal = AddSaleActivity.tempSubTotal - saleTO.getTotal();
-        subtotal.setText(String.valueOf(AddSaleActivity.tempSubTotal));
     }
 
     @Override
@@ -403,7 +417,7 @@ public class AddSaleActivity extends AppCompatActivity
                 Double price = Cache.getProductSell(editable.toString().substring(prodNameLength + 1));
                 if (price != null) {
                     salePrice.setText
-                            (String.format(Locale.getDefault(), "%.2f", price));
+                            (String.format(Locale.US, "%.2f", price));
                 } else {
                     salePrice.setText("");
                 }
@@ -415,7 +429,7 @@ public class AddSaleActivity extends AppCompatActivity
                 }
                 Double gstAmt = Cache.getProductGST(editable.toString().substring(prodNameLength + 1));
                 if (gstAmt != null) {
-                    gst.setText(String.format(Locale.getDefault(), "%.2f", gstAmt));
+                    gst.setText(String.format(Locale.US, "%.2f", gstAmt));
                 } else {
                     gst.setText("");
                 }
@@ -437,13 +451,13 @@ public class AddSaleActivity extends AppCompatActivity
             // Empty text is ignored, so clearing the field leaves the last discount amount and
             // total shown.
             if (!"".equals(editable.toString())) {
-                // The discount is read as a whole-number percent of the current subtotal. For
-                // example, a subtotal of 1000 with a discount of 15 gives 150.00.
-                int discount = Integer.parseInt(editable.toString());
+                // The discount is read as a percent of the current subtotal. For example, a
+                // subtotal of 1000 with a discount of 15 gives 150.00.
+                double discount = amountOf(editable);
                 double subTotal = Double.parseDouble(subtotal.getText().toString());
                 Double discountValue = subTotal * discount / 100.0;
                 discountAmt.setText
-                        (String.format(Locale.getDefault(), "%.2f", discountValue));
+                        (String.format(Locale.US, "%.2f", discountValue));
                 updateTotalAmt();
             }
         }
@@ -467,7 +481,7 @@ public class AddSaleActivity extends AppCompatActivity
         Double subTotal = Double.parseDouble(subtotal.getText().toString());
         Double discountVal = Double.parseDouble(discountAmt.getText().toString());
         Double total = subTotal - discountVal;
-        totalAmt.setText(String.format(Locale.getDefault(), "%.2f", total));
+        totalAmt.setText(String.format(Locale.US, "%.2f", total));
         updateBalanceAmt();
     }
 
@@ -476,7 +490,7 @@ public class AddSaleActivity extends AppCompatActivity
      * the balance. It does not update the total; callers run updateTotalAmt afterwards.
      */
     private void updateDiscountAmt() {
-        Double discount = Double.parseDouble(this.discount.getText().toString());
+        Double discount = amountOf(this.discount.getText());
         Double subTotal = Double.parseDouble(subtotal.getText().toString());
         discountAmt.setText(InvUtilAmt.calPercentage(discount, subTotal));
         updateBalanceAmt();
@@ -486,10 +500,15 @@ public class AddSaleActivity extends AppCompatActivity
      * The balance is the total minus the received amount. For example, 850 minus 500 gives 350.00.
      */
     private void updateBalanceAmt() {
-        Double received = Double.parseDouble(receivedAmt.getText().toString());
+        Double received = amountOf(receivedAmt.getText());
         Double balance = Double.parseDouble
                 (totalAmt.getText().toString()) - received;
-        balanceAmt.setText(String.format(Locale.getDefault(), "%.2f", balance));
+        balanceAmt.setText(String.format(Locale.US, "%.2f", balance));
+    }
+
+    /** The number in an amount field; an empty field, or one holding only ".", counts as 0. */
+    private static double amountOf(CharSequence text) {
+        return text.length() == 0 || ".".contentEquals(text) ? 0 : Double.parseDouble(text.toString());
     }
 
     private class receivedAmtTextWatcher implements TextWatcher {
@@ -505,11 +524,11 @@ public class AddSaleActivity extends AppCompatActivity
         public void afterTextChanged(Editable editable) {
             // Empty text is ignored, so the balance keeps its last value until a number is typed.
             if (!"".equals(editable.toString())) {
-                Double receivedAmtData = Double.parseDouble(editable.toString());
+                Double receivedAmtData = amountOf(editable);
                 Double balance = Double.parseDouble
                         (totalAmt.getText().toString()) - receivedAmtData;
                 balanceAmt.setText
-                        (String.format(Locale.getDefault(), "%.2f", balance));
+                        (String.format(Locale.US, "%.2f", balance));
             }
         }
     }
@@ -536,6 +555,11 @@ public class AddSaleActivity extends AppCompatActivity
                 if (position == -1) {
                     saleTO = new SaleTO();
                     gstTO = new GstTO();
+                } else {
+                    // The edited row's old total leaves the subtotal only here, so a row opened for
+                    // edit but deleted, left or saved unchanged still counts once. For example,
+                    // with a subtotal of 500 and an edited row of 200 added at 250, it becomes 550.
+                    AddSaleActivity.tempSubTotal = AddSaleActivity.tempSubTotal - saleTO.getTotal();
                 }
                 // Uses the same "name-code" split as validateFields. The GST row keeps only the
                 // name, while the sale row keeps the full text and the code separately.

@@ -20,10 +20,10 @@ import java.util.List;
 public class AddSaleAdapter extends RecyclerView.Adapter<AddSaleAdapter.AddSaleItemViewHolder> {
 
     /**
-     * Static, so every instance shares the listener set last; a tap before setClickListener is
-     * called throws a NullPointerException.
+     * The listener of this instance; a tap before setClickListener is called throws a
+     * NullPointerException.
      */
-    private static ItemClickListener clickListener;
+    private ItemClickListener clickListener;
     /**
      * Holds the caller's list, not a copy, so addValue, replaceValue, clearAll and removeData
      * change the caller's data too.
@@ -116,7 +116,7 @@ public class AddSaleAdapter extends RecyclerView.Adapter<AddSaleAdapter.AddSaleI
     }
 
     public void setClickListener(ItemClickListener itemClickListener) {
-        AddSaleAdapter.clickListener = itemClickListener;
+        this.clickListener = itemClickListener;
     }
 
     public void removeData(int position) {

@@ -73,11 +73,14 @@ public class SaleBillingActivity extends PrintFile {
     private final int mMonth = calendar.get(Calendar.MONTH);
     private final int mDay = calendar.get(Calendar.DAY_OF_MONTH);
     private PrintFileTO printFileTO;
+    // True when the screen is recreated, e.g. on rotation, and its bill was already saved.
+    private boolean recreated;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sale_billing);
+        recreated = savedInstanceState != null;
 
         setActionBar();
 
@@ -123,9 +126,8 @@ public class SaleBillingActivity extends PrintFile {
 
         // Measure and lay out the bill view so its drawing cache can be built
         saleBillLayout.setDrawingCacheEnabled(true);
-        // Exact width 0 and height at most 0 means the view measures as 0 by 0 unless children
-        // demand more, so the drawing cache may come out empty.
-        saleBillLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.AT_MOST));
+        // The screen's width and the bill's whole height, so the drawing cache holds the bill.
+        saleBillLayout.measure(View.MeasureSpec.makeMeasureSpec(getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         saleBillLayout.layout(0, 0, saleBillLayout.getMeasuredWidth(), saleBillLayout.getMeasuredHeight());
         saleBillLayout.buildDrawingCache(true);
 
@@ -184,9 +186,9 @@ public class SaleBillingActivity extends PrintFile {
         String lineSeperator = "--------------------------------";
         String prodName, price, quantity, total;
 
+        // With no profile the bill starts with an empty name line.
+        BILL = "\n\n";
         if(profile != null) {
-            // With no profile BILL is still null here, and the next append starts the text with
-            // the word "null".
             BILL = "\n" + profile.getFullName() + "\n";
         }
         BILL = BILL + "\n";
@@ -238,7 +240,9 @@ public class SaleBillingActivity extends PrintFile {
         BILL = BILL + "Received Amount :         " + printSaleTO.getReceivedAmt() + "\n";
         BILL = BILL + "Balance Amount :          " + printSaleTO.getBalanceAmt() + "\n";
 
-        saveSalesBill();
+        if (!recreated) {
+            saveSalesBill();
+        }
     }
 
 
@@ -290,6 +294,8 @@ public class SaleBillingActivity extends PrintFile {
             stream.write(BILL.getBytes());
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(SaleBillingActivity.this, R.string.file_not_saved, Toast.LENGTH_LONG).show();
+            return;
         } finally {
             if (stream != null) {
                 try {
@@ -299,7 +305,7 @@ public class SaleBillingActivity extends PrintFile {
                 }
             }
         }
-        // The record is inserted even when writing the file failed, because the catch only logs.
+        // The record is inserted only for a file that was written.
         printFileTO.setFileName(fileName);
         // Calendar months count from 0, so 1 is added; the date is taken when the activity is
         // created, not when the file is saved.
