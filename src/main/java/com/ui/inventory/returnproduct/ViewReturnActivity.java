@@ -55,6 +55,10 @@ public class ViewReturnActivity extends AppCompatActivity {
 
     private static int pages;
     private static int currentPage = 1;
+    /**
+     * The dates of the last search, in the database's format, which load more pages through.
+     */
+    private String[] searchDates;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,6 +68,7 @@ public class ViewReturnActivity extends AppCompatActivity {
         Button loadMore = (Button) findViewById(R.id.load_more);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view_return);
         returnTOList = new ArrayList<>();
+        pages = 0;
         LinearLayout noResult = (LinearLayout) findViewById(R.id.recycle_return_view);
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(Properties.context);
@@ -141,8 +146,7 @@ public class ViewReturnActivity extends AppCompatActivity {
         if (currentPage + 1 <= pages) {
             currentPage++;
             returnTOList = BOFactory.getInstance(Const.BO.RETURN).selectPage("date between ? and ?",
-                    new String[]{InvUtilDate.convertDBFormat(prodFromDate.getText().toString()),
-                            InvUtilDate.convertDBFormat(prodToDate.getText().toString())}, currentPage, null);
+                    searchDates, currentPage, null);
             recyclerViewAdapter.updateData(returnTOList);
         } else {
             Toast.makeText(ViewReturnActivity.this, R.string.no_more_data, Toast.LENGTH_LONG).show();
@@ -171,6 +175,8 @@ public class ViewReturnActivity extends AppCompatActivity {
 
     private void searchSale() {
         currentPage = 1;
+        searchDates = new String[]{InvUtilDate.convertDBFormat(prodFromDate.getText().toString()),
+                InvUtilDate.convertDBFormat(prodToDate.getText().toString())};
         pages = (int) Math.ceil((double) BOFactory.getInstance(Const.BO.RETURN).selectCount("date between ? and ?",
                 new String[]{InvUtilDate.convertDBFormat(prodFromDate.getText().toString()),
                         InvUtilDate.convertDBFormat(prodToDate.getText().toString())}) / 5);
