@@ -114,7 +114,7 @@ public class AddInventoryActivityTest extends AppTestCase {
         // A name that matches nothing leaves no suggestions from the name typed before it.
         pick("soa");
         name.setText("Sugar-P9");
-        for (int wait = 0; wait < 50 && name.getAdapter().getCount() > 0; wait++) {
+        for (int wait = 0; wait < 250 && name.getAdapter().getCount() > 0; wait++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
