@@ -152,13 +152,11 @@ public class ViewInventoryActivity extends AppCompatActivity {
         // The float division matters, since integer division would give 2 and drop the last
         // partial page.
         pages = (int) Math.ceil(BOFactory.getInstance(Const.BO.INVENTORY)
-                .selectCount("date between ? and ?", new String[]{InvUtilDate.convertDBFormat(prodFromDate.getText().toString()),
-                        InvUtilDate.convertDBFormat(prodToDate.getText().toString())}) / 5.0f);
+                .selectCount("date between ? and ?", searchDates) / 5.0f);
 
         // Page 1 is fetched with the same where clause and arguments as the count above; both must
         // change together or the page total will not match the rows.
-        inventoryTOList = BOFactory.getInstance(Const.BO.INVENTORY).selectPage("date between ? and ?", new String[]{InvUtilDate.convertDBFormat(prodFromDate.getText().toString()),
-                InvUtilDate.convertDBFormat(prodToDate.getText().toString())}, currentPage, null);
+        inventoryTOList = BOFactory.getInstance(Const.BO.INVENTORY).selectPage("date between ? and ?", searchDates, currentPage, null);
         // A null result leaves the list as it was; results from earlier searches are not cleared
         // here.
         if (inventoryTOList != null) {

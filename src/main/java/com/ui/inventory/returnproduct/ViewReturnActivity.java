@@ -178,12 +178,10 @@ public class ViewReturnActivity extends AppCompatActivity {
         searchDates = new String[]{InvUtilDate.convertDBFormat(prodFromDate.getText().toString()),
                 InvUtilDate.convertDBFormat(prodToDate.getText().toString())};
         pages = (int) Math.ceil((double) BOFactory.getInstance(Const.BO.RETURN).selectCount("date between ? and ?",
-                new String[]{InvUtilDate.convertDBFormat(prodFromDate.getText().toString()),
-                        InvUtilDate.convertDBFormat(prodToDate.getText().toString())}) / 5);
+                searchDates) / 5);
 
         returnTOList = BOFactory.getInstance(Const.BO.RETURN).selectPage("date between ? and ?",
-                new String[]{InvUtilDate.convertDBFormat(prodFromDate.getText().toString()),
-                        InvUtilDate.convertDBFormat(prodToDate.getText().toString())}, currentPage, null);
+                searchDates, currentPage, null);
         recyclerViewAdapter.addAll(returnTOList);
     }
 

@@ -133,11 +133,11 @@ public class ViewVehicleLoadActivity extends AppCompatActivity {
         currentPage = 1;
         searchDates = new String[]{InvUtilDate.convertDBFormat(prodFromDate.getText().toString()), InvUtilDate.convertDBFormat(prodToDate.getText().toString())};
         long recordCount = BOFactory.getInstance(Const.BO.VEHICLE_LOAD).selectCount("date between ? and ?",
-                new String[]{InvUtilDate.convertDBFormat(prodFromDate.getText().toString()), InvUtilDate.convertDBFormat(prodToDate.getText().toString())});
+                searchDates);
         // five records per page
         pages = (int) Math.ceil(recordCount / (float) 5);
         vehicleLoadTOList = BOFactory.getInstance(Const.BO.VEHICLE_LOAD).selectPage("date between ? and ?",
-                new String[]{InvUtilDate.convertDBFormat(prodFromDate.getText().toString()), InvUtilDate.convertDBFormat(prodToDate.getText().toString())}, currentPage, null);
+                searchDates, currentPage, null);
         // Replaces the shown rows with the first page.
         recyclerViewAdapter.addAll(vehicleLoadTOList);
     }
