@@ -23,6 +23,11 @@ public final class InvUtilAmt {
 		return format((total - net(gst, total)) / 2);
 	}
 
+	/* The number in an amount field; an empty field, or one holding only ".", counts as 0 */
+	public static double amountOf(CharSequence text) {
+		return text.length() == 0 || ".".contentEquals(text) ? 0 : Double.parseDouble(text.toString());
+	}
+
 	private static double net(double gst, double total) {
 		return total * 100 / (100 + gst);
 	}

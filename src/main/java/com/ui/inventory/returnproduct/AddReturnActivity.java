@@ -306,7 +306,7 @@ public class AddReturnActivity extends AppCompatActivity implements AddReturnAda
     private void updateBalanceAmt() {
         // A returned amount field left empty counts as 0, since its watcher skips empty text and
         // the field keeps no number.
-        Double temp = amountOf(returnAmt.getText());
+        Double temp = InvUtilAmt.amountOf(returnAmt.getText());
         Double balanceValue = Double.parseDouble(totalAmt.getText().toString()) - temp;
         balanceAmt.setText(String.format(Locale.US,"%.2f", balanceValue));
     }
@@ -316,7 +316,7 @@ public class AddReturnActivity extends AppCompatActivity implements AddReturnAda
      * InvUtilAmt.calPercentage returns for those values.
      */
     private void updateDiscountAmt() {
-        Double temp = amountOf(discount.getText());
+        Double temp = InvUtilAmt.amountOf(discount.getText());
         Double subTotal=Double.parseDouble(subtotal.getText().toString());
         discountAmt.setText(InvUtilAmt.calPercentage(temp,subTotal));
         // Only the balance is refreshed here; callers that also need the total call updateTotalAmt
@@ -449,10 +449,10 @@ public class AddReturnActivity extends AppCompatActivity implements AddReturnAda
         // An empty bill number is stored as 0.
         returnSummaryTO.setBillNo(billNo.getText().length() > 0 ? Integer.parseInt(billNo.getText().toString()) : 0);
         returnSummaryTO.setSubTotal(Double.valueOf(subtotal.getText().toString()));
-        returnSummaryTO.setDiscountPer(amountOf(discount.getText()));
+        returnSummaryTO.setDiscountPer(InvUtilAmt.amountOf(discount.getText()));
         returnSummaryTO.setDiscountAmt(Double.valueOf(discountAmt.getText().toString()));
         returnSummaryTO.setTotalAmt(Double.valueOf(totalAmt.getText().toString()));
-        returnSummaryTO.setReturnAmt(amountOf(returnAmt.getText()));
+        returnSummaryTO.setReturnAmt(InvUtilAmt.amountOf(returnAmt.getText()));
         returnSummaryTO.setBalanceAmt(Double.valueOf(balanceAmt.getText().toString()));
         returnSummaryTO.setUpdatedTime(InvUtilDate.getCurrentDateAndTime());
         return returnSummaryTO;
@@ -599,7 +599,7 @@ public class AddReturnActivity extends AppCompatActivity implements AddReturnAda
         @Override
         public void afterTextChanged(Editable s) {
             if(!"".equals(s.toString())) {
-                double disAmt = amountOf(s);
+                double disAmt = InvUtilAmt.amountOf(s);
                 // A local copy of the displayed subtotal that hides the static field of the same
                 // name.
                 Double tempSubTotal = Double.valueOf(subtotal.getText().toString());
@@ -608,11 +608,6 @@ public class AddReturnActivity extends AppCompatActivity implements AddReturnAda
                 updateTotalAmt();
             }
         }
-    }
-
-    /** The number in an amount field; an empty field, or one holding only ".", counts as 0. */
-    private static double amountOf(CharSequence text) {
-        return text.length() == 0 || ".".contentEquals(text) ? 0 : Double.parseDouble(text.toString());
     }
 
     private class receivedReturnAmtTextWatcher implements TextWatcher {
@@ -631,7 +626,7 @@ public class AddReturnActivity extends AppCompatActivity implements AddReturnAda
         public void afterTextChanged(Editable s) {
             // Same calculation as updateBalanceAmt, but uses the text just typed.
             if(!"".equals(s.toString())) {
-                Double temp = amountOf(s);
+                Double temp = InvUtilAmt.amountOf(s);
                 Double balanceValue = Double.parseDouble(totalAmt.getText().toString()) - temp;
                 balanceAmt.setText(String.format(Locale.US,"%.2f", balanceValue));
             }

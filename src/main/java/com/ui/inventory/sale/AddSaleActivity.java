@@ -344,10 +344,10 @@ public class AddSaleActivity extends AppCompatActivity
         // These values are parsed back from the displayed text; an empty discount or received
         // amount is stored as 0.
         saleSummaryTO.setSubTotal(Double.valueOf(subtotal.getText().toString()));
-        saleSummaryTO.setDiscountPer(amountOf(discount.getText()));
+        saleSummaryTO.setDiscountPer(InvUtilAmt.amountOf(discount.getText()));
         saleSummaryTO.setDiscountAmt(Double.valueOf(discountAmt.getText().toString()));
         saleSummaryTO.setTotalAmt(Double.valueOf(totalAmt.getText().toString()));
-        saleSummaryTO.setReceivedAmt(amountOf(receivedAmt.getText()));
+        saleSummaryTO.setReceivedAmt(InvUtilAmt.amountOf(receivedAmt.getText()));
         saleSummaryTO.setBalanceAmt(Double.valueOf(balanceAmt.getText().toString()));
         saleSummaryTO.setUpdatedTime(InvUtilDate.getCurrentDateAndTime());
         return saleSummaryTO;
@@ -453,7 +453,7 @@ public class AddSaleActivity extends AppCompatActivity
             if (!"".equals(editable.toString())) {
                 // The discount is read as a percent of the current subtotal. For example, a
                 // subtotal of 1000 with a discount of 15 gives 150.00.
-                double discount = amountOf(editable);
+                double discount = InvUtilAmt.amountOf(editable);
                 double subTotal = Double.parseDouble(subtotal.getText().toString());
                 Double discountValue = subTotal * discount / 100.0;
                 discountAmt.setText
@@ -490,7 +490,7 @@ public class AddSaleActivity extends AppCompatActivity
      * the balance. It does not update the total; callers run updateTotalAmt afterwards.
      */
     private void updateDiscountAmt() {
-        Double discount = amountOf(this.discount.getText());
+        Double discount = InvUtilAmt.amountOf(this.discount.getText());
         Double subTotal = Double.parseDouble(subtotal.getText().toString());
         discountAmt.setText(InvUtilAmt.calPercentage(discount, subTotal));
         updateBalanceAmt();
@@ -500,15 +500,10 @@ public class AddSaleActivity extends AppCompatActivity
      * The balance is the total minus the received amount. For example, 850 minus 500 gives 350.00.
      */
     private void updateBalanceAmt() {
-        Double received = amountOf(receivedAmt.getText());
+        Double received = InvUtilAmt.amountOf(receivedAmt.getText());
         Double balance = Double.parseDouble
                 (totalAmt.getText().toString()) - received;
         balanceAmt.setText(String.format(Locale.US, "%.2f", balance));
-    }
-
-    /** The number in an amount field; an empty field, or one holding only ".", counts as 0. */
-    private static double amountOf(CharSequence text) {
-        return text.length() == 0 || ".".contentEquals(text) ? 0 : Double.parseDouble(text.toString());
     }
 
     private class receivedAmtTextWatcher implements TextWatcher {
@@ -524,7 +519,7 @@ public class AddSaleActivity extends AppCompatActivity
         public void afterTextChanged(Editable editable) {
             // Empty text is ignored, so the balance keeps its last value until a number is typed.
             if (!"".equals(editable.toString())) {
-                Double receivedAmtData = amountOf(editable);
+                Double receivedAmtData = InvUtilAmt.amountOf(editable);
                 Double balance = Double.parseDouble
                         (totalAmt.getText().toString()) - receivedAmtData;
                 balanceAmt.setText
