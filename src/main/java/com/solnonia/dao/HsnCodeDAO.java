@@ -241,8 +241,8 @@ public class HsnCodeDAO extends BaseDAO {
 			
 			// 5 records per page: "offset,count"
 			String limit = String.format("%s,%s", 
-					String.valueOf((pageNo - 1) * 5), 
-					Integer.valueOf(5));
+					String.valueOf((pageNo - 1) * PAGE_LIMIT), 
+					PAGE_LIMIT);
 
 			// With pageNo 3 the limit string is "10,5", so rows 11 to 15 in sortBy order are
 			// returned.

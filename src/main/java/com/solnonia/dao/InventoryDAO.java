@@ -139,8 +139,8 @@ public class InventoryDAO extends InventorySummaryDAO {
 			
 			// 5 records per page: "offset,count"
 			String limit = String.format("%s,%s", 
-					String.valueOf((pageNo - 1) * 5), 
-					Integer.valueOf(5));
+					String.valueOf((pageNo - 1) * PAGE_LIMIT), 
+					PAGE_LIMIT);
 			
 			String sql = "SELECT INV.prodCode, PRD.prodName, INV.quantity, " +
 					"INV.price, INV.date, INV.updatedTime FROM inventoryTbl INV JOIN productTbl PRD" + 

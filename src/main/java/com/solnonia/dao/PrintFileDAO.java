@@ -120,7 +120,7 @@ public class PrintFileDAO extends BaseDAO {
 				String clause = searchStr == null ? "1=1" : searchStr;
 				// offset,count with 20 rows per page
 				String pageClause = String.format("%s,%s",
-						String.valueOf((pageNo-1) * 20), 20);
+						String.valueOf((pageNo-1) * FILE_PAGE_LIMIT), FILE_PAGE_LIMIT);
 				
 				// The limit is "offset,count". For example, page 3 gives "40,20", which is rows 41
 				// to 60.

@@ -185,7 +185,7 @@ public class ProductDAO extends BaseDAO {
 			if (pageNo > 0) {
 				// offset,count with 5 rows per page
 				String pageClause = String.format("%s,%s",
-						String.valueOf((pageNo-1) * 5), 5);
+						String.valueOf((pageNo-1) * PAGE_LIMIT), PAGE_LIMIT);
 				
 				// Here a null searchStr is passed through, which selects all rows, so no "1=1" is
 				// needed. For example, page 2 gives the limit "5,5", which is rows 6 to 10.

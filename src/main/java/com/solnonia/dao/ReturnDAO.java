@@ -129,9 +129,8 @@ public class ReturnDAO extends ReturnSummaryDAO {
         try {
             // Page size is fixed at 5. Page 3 gives offset 10, so "LIMIT 10,5" returns rows 11 to
             // 15 in newest-first order.
-            int l = (page-1) * 5;
-            int h = 5;
-            String s = String.format("%s,%s", String.valueOf(l), h);
+            int offset = (page-1) * PAGE_LIMIT;
+            String limit = String.format("%s,%s", String.valueOf(offset), PAGE_LIMIT);
             SQLiteDatabase database = DatabaseManager.getConnection();
             String sql = "SELECT RET.prodCode, PRD.prodName, RET.custCode, RET.quantity, RET.price, RET.total, RET.date, RET.updatedTimeStamp "+
                     "FROM returnTbl RET "+
@@ -140,7 +139,7 @@ public class ReturnDAO extends ReturnSummaryDAO {
             sql = sql.replace("WHERECLAUSE", (whereClause == null ? "1=1" : whereClause));
             // The offset and count are appended after the LIMIT keyword, so the limit must stay at
             // the very end of the statement.
-            sql = sql + s;
+            sql = sql + limit;
             Cursor cursor = database.rawQuery(sql, args);
             if (cursor.moveToFirst()) {
                 while (!cursor.isAfterLast()) {

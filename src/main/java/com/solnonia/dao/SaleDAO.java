@@ -163,10 +163,10 @@ public class SaleDAO extends SaleSummaryDAO {
 			String selectQuery = ( whereClause == null ? selectClause.replace("WHERECLAUSE", "1=1") : selectClause.replace("WHERECLAUSE", whereClause) );
 				   	
 			// calculate limit: start point
-			int start = (page - 1) * 5;
+			int start = (page - 1) * PAGE_LIMIT;
 			// Builds the SQLite "offset,count" limit with a page size of 5. For example, page 3
 			// gives "10,5", which returns rows 11 to 15 in newest-first order.
-			String limit = String.format("%s,%s", String.valueOf(start), 5);
+			String limit = String.format("%s,%s", String.valueOf(start), PAGE_LIMIT);
 				   	 
 		   	// append limit to select query 
 			selectQuery += limit;

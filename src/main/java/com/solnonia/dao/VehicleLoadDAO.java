@@ -129,9 +129,8 @@ public class VehicleLoadDAO extends VehicleLoadSummaryDAO {
 			if (whereClause == null) {
 				whereClause = "1=1";
 			}
-			int PAGE_SIZE = 5;
 			// SQLite LIMIT takes offset, row count
-			String limitString = String.format("%s,%s", String.valueOf((pageNo - 1) * PAGE_SIZE), String.valueOf(PAGE_SIZE));
+			String limitString = String.format("%s,%s", String.valueOf((pageNo - 1) * PAGE_LIMIT), String.valueOf(PAGE_LIMIT));
 			SQLiteDatabase conn = DatabaseManager.getConnection();
 			String tblColumns[] = null;
 			// The result of this query is overwritten by the raw join below.
