@@ -73,7 +73,7 @@ public class AddCustomerFragment extends Fragment implements LocationListener {
      * These are the coordinates passed in the arguments. They are used only to show the address
      * when editing.
      */
-    private double lat,lang;
+    private double lat,lng;
 
     public AddCustomerFragment() {
 
@@ -136,7 +136,7 @@ public class AddCustomerFragment extends Fragment implements LocationListener {
 
             shopname= getArguments().getString("custShopName");
 
-            lang = getArguments().getDouble("custLang");
+            lng = getArguments().getDouble("custLang");
 
             lat = getArguments().getDouble("custLat");
 
@@ -292,7 +292,7 @@ public class AddCustomerFragment extends Fragment implements LocationListener {
         });
 
         latitude = lat;
-        longitude = lang;
+        longitude = lng;
         if (this.action.equals("edit")) {
 
             custCode.setText(code);
@@ -312,7 +312,7 @@ public class AddCustomerFragment extends Fragment implements LocationListener {
 
             custTin.setText(tin);
 
-            setLocation(lat,lang);
+            setLocation(lat,lng);
 
         }
     }
@@ -390,10 +390,10 @@ public class AddCustomerFragment extends Fragment implements LocationListener {
             Toast.makeText(context, "service_not_available ", Toast.LENGTH_LONG).show();
             Log.e("ContentValues", "service_not_available", ex);
 
-        } catch (IllegalArgumentException ex2) {
+        } catch (IllegalArgumentException ex) {
 
             // Geocoder rejects a latitude outside -90..90 or a longitude outside -180..180.
-            Log.e("ContentValues", "invalid_lat_long_used. Latitude = " + lat + ", Longitude = " + lng, ex2);
+            Log.e("ContentValues", "invalid_lat_long_used. Latitude = " + lat + ", Longitude = " + lng, ex);
         }
 
     }

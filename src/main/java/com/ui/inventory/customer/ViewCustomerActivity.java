@@ -87,10 +87,10 @@ public class ViewCustomerActivity extends AppCompatActivity implements ViewCusto
         // This is kept so updated() can rebuild the view fragment with the same customer.
         this.customerTO = customerTO;
 
-        editProduct();
+        editCustomer();
     }
 
-    private void editProduct() {
+    private void editCustomer() {
 
         FragmentManager manager = getSupportFragmentManager();
 

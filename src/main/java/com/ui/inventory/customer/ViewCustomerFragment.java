@@ -62,11 +62,11 @@ public class ViewCustomerFragment extends Fragment implements ViewCustomerAdapte
      * The "position" argument is the current static selection, not a value taken from the model;
      * onViewCreated clears the selection again.
      */
-    public static ViewCustomerFragment newInstance(CustomerTO model, String viewCustomerFragment) {
+    public static ViewCustomerFragment newInstance(CustomerTO model, String action) {
         ViewCustomerFragment fragment = new ViewCustomerFragment();
         Bundle args = new Bundle();
         args.putInt("position", position);
-        args.putString("view", viewCustomerFragment);
+        args.putString("view", action);
         args.putString("custName",model.getCustName());
         args.putString("custCode",model.getProdCode());
         args.putString("custAddr",model.getAddress());
@@ -152,7 +152,7 @@ public class ViewCustomerFragment extends Fragment implements ViewCustomerAdapte
                     Toast.makeText(getContext(), R.string.select_to_delete, Toast.LENGTH_LONG).show();
 
                 } else {
-                    deleteProduct(customerTO);
+                    deleteCustomer(customerTO);
                 }
 
                 break;
@@ -163,7 +163,7 @@ public class ViewCustomerFragment extends Fragment implements ViewCustomerAdapte
         return super.onOptionsItemSelected(item);
     }
 
-    private void deleteProduct(CustomerTO customer) {
+    private void deleteCustomer(CustomerTO customer) {
         if (BOFactory.getInstance(Const.BO.CUSTOMER).delete(customer)) {
             Toast.makeText(getContext(), R.string.cust_delete, Toast.LENGTH_LONG).show();
             // Removes by the remembered position, so the list is only correct if the rows have not

@@ -118,7 +118,7 @@ public class ModifyHsnCodeActivity extends AppCompatActivity implements ViewHsnA
                 .build();
         // The negative button gets its own listener, so only that listener decides what happens
         // when it is pressed.
-        View neutral = dlg.getActionButton(DialogAction.NEGATIVE);
+        View negative = dlg.getActionButton(DialogAction.NEGATIVE);
         View positive = dlg.getActionButton(DialogAction.POSITIVE);
         final EditText hsnCode = (EditText) dlg.findViewById(R.id.hsn_code);
         final EditText tax = (EditText) dlg.findViewById(R.id.tax_percent);
@@ -182,7 +182,7 @@ public class ModifyHsnCodeActivity extends AppCompatActivity implements ViewHsnA
             }
 
         });
-        neutral.setOnClickListener(new View.OnClickListener() {
+        negative.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dlg.dismiss();
@@ -281,7 +281,7 @@ public class ModifyHsnCodeActivity extends AppCompatActivity implements ViewHsnA
                 .canceledOnTouchOutside(true)
                 .dividerColorRes(R.color.trans_clr)
                 .build();
-        View neutral = dlg.getActionButton(DialogAction.NEGATIVE);
+        View negative = dlg.getActionButton(DialogAction.NEGATIVE);
         View positive = dlg.getActionButton(DialogAction.POSITIVE);
         final EditText hsnCode = (EditText) dlg.findViewById(R.id.hsn_code);
         final EditText tax = (EditText) dlg.findViewById(R.id.tax_percent);
@@ -328,7 +328,7 @@ public class ModifyHsnCodeActivity extends AppCompatActivity implements ViewHsnA
             }
 
         });
-        neutral.setOnClickListener(new View.OnClickListener() {
+        negative.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The delete matches on the code alone, so an empty field, or a lone ".", keeps the

@@ -46,20 +46,20 @@ public class ViewInventorySummaryActivity extends AppCompatActivity {
 
                         // The dialog is built on the receiver's context; any failure to show it is
                         // caught and logged so the broadcast handling does not crash.
-                        final AlertDialog.Builder builder1 = new AlertDialog.Builder(context,
+                        final AlertDialog.Builder builder = new AlertDialog.Builder(context,
                                 R.style.alertDialogpop);
-                        AlertDialog alert11 = builder1.create();
-                        alert11.setTitle("Network Information");
-                        alert11.setMessage("Internet not available, Cross check your internet connectivity and try again");
-                        alert11.setIcon(android.R.drawable.ic_dialog_alert);
-                        alert11.setButton("OK", new DialogInterface.OnClickListener() {
+                        AlertDialog alertDialog = builder.create();
+                        alertDialog.setTitle("Network Information");
+                        alertDialog.setMessage("Internet not available, Cross check your internet connectivity and try again");
+                        alertDialog.setIcon(android.R.drawable.ic_dialog_alert);
+                        alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Pressing OK closes the summary screen, not just the dialog.
                                 finish();
                             }
                         });
-                        alert11.show();
+                        alertDialog.show();
                     } catch (Exception ex) {
                         Log.d("dialog", "Show Dialog: " + ex.getMessage());
                     }

@@ -56,13 +56,13 @@ public class ReorderNotification extends AppCompatActivity {
     private void enableSwipeToDeleteAndUndo() {
         final SwipeToDeleteCallback swipeToDeleteCallback = new SwipeToDeleteCallback(this) {
             @Override
-            public void onSwiped(final RecyclerView.ViewHolder viewHolder, final int position) {
-                // Takes the holder's current adapter position rather than the callback argument.
-                final int position1 = viewHolder.getAdapterPosition();
-                final ReorderLevelTO item = (ReorderLevelTO) mAdapter.getData().get(position1);
+            public void onSwiped(final RecyclerView.ViewHolder viewHolder, final int direction) {
+                // Takes the holder's current adapter position.
+                final int position = viewHolder.getAdapterPosition();
+                final ReorderLevelTO item = (ReorderLevelTO) mAdapter.getData().get(position);
                 // The row leaves the list before the store delete, so a failing delete still
                 // leaves the row gone on screen.
-                mAdapter.removeItem(position1);
+                mAdapter.removeItem(position);
                 Objects.requireNonNull(BOFactory.getInstance(Const.BO.REORDER)).delete(item);
 
                 final Snackbar snackbar = Snackbar.make(relativeLayout, "Item was removed from the list.", Snackbar.LENGTH_LONG);
@@ -70,9 +70,9 @@ public class ReorderNotification extends AppCompatActivity {
                     @Override
                     public void onClick(final View view) {
                         // Puts the item back at its old index and inserts it into the store again.
-                        mAdapter.restoreItem(item, position1);
+                        mAdapter.restoreItem(item, position);
                         Objects.requireNonNull(BOFactory.getInstance(Const.BO.REORDER)).insert(item);
-                        recyclerView.scrollToPosition(position1);
+                        recyclerView.scrollToPosition(position);
                     }
                 });
 

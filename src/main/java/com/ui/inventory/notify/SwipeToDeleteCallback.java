@@ -41,7 +41,7 @@ abstract class SwipeToDeleteCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean onMove(final RecyclerView recyclerView1, final RecyclerView.ViewHolder viewHolder, final RecyclerView.ViewHolder viewHolder1) {
+    public boolean onMove(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder, final RecyclerView.ViewHolder target) {
         return false;
     }
 

@@ -148,7 +148,7 @@ public class ProfileActivity  extends AppCompatActivity {
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
 
         @Override
-        public void onReceive(Context context1, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
 
             // A broadcast with a null action throws here. Only the GET_SIGNAL_STRENGTH action is
             // acted on.
@@ -160,9 +160,9 @@ public class ProfileActivity  extends AppCompatActivity {
                 // When status is false the user sees a toast and a dialog, and tapping OK finishes
                 // this activity. When status is true an interstitial is shown instead.
                 if (!status) {
-                    Toast.makeText(context1, networkMessage, Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, networkMessage, Toast.LENGTH_LONG).show();
                     try {
-                        AlertDialog alertDialog = new AlertDialog.Builder(context1, R.style.alertDialogpop).create();
+                        AlertDialog alertDialog = new AlertDialog.Builder(context, R.style.alertDialogpop).create();
                         alertDialog.setTitle("Network Information");
                         alertDialog.setMessage("Internet not available, Cross check your internet connectivity and try again!");
                         alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
@@ -174,9 +174,9 @@ public class ProfileActivity  extends AppCompatActivity {
                         Objects.requireNonNull(alertDialog.getWindow()).getAttributes();
                         // The button size and color can only be set after show(), because
                         // getButton returns the buttons only once the dialog has been shown.
-                        Button mb = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                        mb.setTextSize(12);
-                        mb.setTextColor(Color.BLACK);
+                        Button positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                        positiveButton.setTextSize(12);
+                        positiveButton.setTextColor(Color.BLACK);
                     } catch (Exception e) {
                         Log.d("dialog", "Show Dialog: " + e.getMessage());
                     }
@@ -214,7 +214,7 @@ public class ProfileActivity  extends AppCompatActivity {
         View view = View.inflate(this, R.layout.edit_profile_layout, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(view);
-        final EditText mobile = view.findViewById(R.id.home_no);
+        final EditText dialogHomeNo = view.findViewById(R.id.home_no);
         final EditText email = view.findViewById(R.id.ofz_email_id);
         final EditText addr = view.findViewById(R.id.home_addr);
         final ToggleButton dialogOIdFav = view.findViewById(R.id.chkState4);
@@ -222,14 +222,12 @@ public class ProfileActivity  extends AppCompatActivity {
 
         email.setText(officeEmail.getText().toString());
         addr.setText(homeAddress.getText().toString());
-        mobile.setText(homeNo.getText().toString());
+        dialogHomeNo.setText(homeNo.getText().toString());
         dialogOIdFav.setChecked(oIdFav.isChecked());
         dialogHIdFav.setChecked(hIdFav.isChecked());
         builder.setPositiveButton("Save", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                // The dialog field named mobile is bound to the home_no view, so its text goes
-                // into homeNo.
-                homeNo.setText(mobile.getText().toString());
+                homeNo.setText(dialogHomeNo.getText().toString());
                 officeEmail.setText(email.getText().toString());
                 homeAddress.setText(addr.getText().toString());
                 // Whatever the previous personal state, a checked office toggle makes office the
@@ -269,12 +267,12 @@ public class ProfileActivity  extends AppCompatActivity {
         dialog.show();
         Objects.requireNonNull(dialog.getWindow()).getAttributes();
         // These buttons exist only after show(), so the styling has to follow it.
-        Button mb1 = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-        mb1.setTextSize(12);
-        mb1.setTextColor(Color.BLACK);
-        Button mb = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        mb.setTextSize(12);
-        mb.setTextColor(Color.BLACK);
+        Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        negativeButton.setTextSize(12);
+        negativeButton.setTextColor(Color.BLACK);
+        Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        positiveButton.setTextSize(12);
+        positiveButton.setTextColor(Color.BLACK);
     }
 
     /**
@@ -334,9 +332,9 @@ public class ProfileActivity  extends AppCompatActivity {
         });
         alert.show();
         Objects.requireNonNull(alert.getWindow()).getAttributes();
-        Button mb = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
-        mb.setTextSize(12);
-        mb.setTextColor(Color.BLACK);
+        Button negativeButton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
+        negativeButton.setTextSize(12);
+        negativeButton.setTextColor(Color.BLACK);
     }
 
     private void dispatchTakePictureIntent() {
