@@ -35,6 +35,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
+import static android.content.ContentValues.TAG;
+
 /**
  * A simple {@link Fragment} subclass.
  * Activities that contain this fragment must implement the
@@ -242,7 +244,7 @@ public class AddCustomerFragment extends Fragment implements LocationListener {
                 }
 
                 // This is logged after every insert attempt, successful ones included.
-                Log.e("ContentValues", "error code : " + customerTO.getErrCode() + "error message :" + customerTO.getErrMessage());
+                Log.e(TAG, "error code : " + customerTO.getErrCode() + "error message :" + customerTO.getErrMessage());
 
             }
 
@@ -388,12 +390,12 @@ public class AddCustomerFragment extends Fragment implements LocationListener {
         } catch (IOException ex) {
             // Geocoder throws IOException when the lookup service cannot be reached.
             Toast.makeText(context, "service_not_available ", Toast.LENGTH_LONG).show();
-            Log.e("ContentValues", "service_not_available", ex);
+            Log.e(TAG, "service_not_available", ex);
 
         } catch (IllegalArgumentException ex) {
 
             // Geocoder rejects a latitude outside -90..90 or a longitude outside -180..180.
-            Log.e("ContentValues", "invalid_lat_long_used. Latitude = " + lat + ", Longitude = " + lng, ex);
+            Log.e(TAG, "invalid_lat_long_used. Latitude = " + lat + ", Longitude = " + lng, ex);
         }
 
     }

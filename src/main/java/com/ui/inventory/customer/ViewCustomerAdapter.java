@@ -1,6 +1,7 @@
 package com.ui.inventory.customer;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.widget.CardView;
@@ -41,10 +42,10 @@ public class ViewCustomerAdapter extends RecyclerView.Adapter<ViewCustomerAdapte
 	private final Context context;
 
 	/**
-	 * -1 is 0xFFFFFFFF, opaque white, until a first selection records a real colour.
+	 * White until a first selection records a real colour.
 	 */
-	private int oldColor = -1;
-	private int newColor = -1;
+	private int oldColor = Color.WHITE;
+	private int newColor = Color.WHITE;
 
 	/**
 	 * The position of the highlighted card, -1 for none. A recycled holder may still carry the

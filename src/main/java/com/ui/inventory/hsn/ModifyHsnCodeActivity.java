@@ -32,6 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import static android.content.ContentValues.TAG;
+
 /**
  * Lists HSN codes with their tax rates five per page, searchable by code, with dialogs to add,
  * change the tax rate, or delete an entry.
@@ -148,7 +150,7 @@ public class ModifyHsnCodeActivity extends AppCompatActivity implements ViewHsnA
                         Toast.makeText(ModifyHsnCodeActivity.this, R.string.cust_not_added, Toast.LENGTH_LONG).show();
                     }
 
-                    Log.e("ContentValues", "error code : " + hsnTO.getErrCode() + "error message :" + hsnTO.getErrMessage());
+                    Log.e(TAG, "error code : " + hsnTO.getErrCode() + "error message :" + hsnTO.getErrMessage());
                 }
             }
 

@@ -1,5 +1,6 @@
 package com.ui.inventory.hsn;
 
+import android.graphics.Color;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -26,7 +27,7 @@ public class ViewHsnAdapter extends RecyclerView.Adapter<ViewHsnAdapter.ViewHold
 
     private final List<ObjectTO> viewHsnCodeList;
     CardView oldCardView = null;
-    int oldColor = -1;
+    int oldColor = Color.WHITE;
 
     public ViewHsnAdapter(List<ObjectTO> viewHsnCodeList) {
         this.viewHsnCodeList = viewHsnCodeList;

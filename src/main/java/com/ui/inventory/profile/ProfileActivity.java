@@ -349,7 +349,7 @@ public class ProfileActivity  extends AppCompatActivity {
     private void openImageChooser() {
         // Before API 19 ACTION_OPEN_DOCUMENT does not exist, so ACTION_GET_CONTENT is used with
         // its own request code. Both results go through saveGalleryFile.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent();
             intent.setType("image/jpeg");
             intent.setAction(Intent.ACTION_GET_CONTENT);
