@@ -66,8 +66,8 @@ public class AddGstAdapter extends RecyclerView.Adapter<AddGstAdapter.AddRtnItem
         notifyDataSetChanged();
     }
 
-    public void replaceValue(int index, GstTO orderTO) {
-        this.gstListTO.set(index, orderTO);
+    public void replaceValue(int index, GstTO gstTO) {
+        this.gstListTO.set(index, gstTO);
         notifyDataSetChanged();
     }
 

@@ -129,11 +129,11 @@ public class AddReturnActivity extends AppCompatActivity implements AddReturnAda
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerViewGst.setLayoutManager(new LinearLayoutManager(context));
 
-        NCArrayAdapter adapter = new NCArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, Cache.getProductNameCodeList());
-        prodName.setAdapter(adapter);
+        NCArrayAdapter prodNameAdapter = new NCArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, Cache.getProductNameCodeList());
+        prodName.setAdapter(prodNameAdapter);
 
-       NCArrayAdapter adapter1 = new NCArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, Cache.getCustomerNameCodeList());
-       custName.setAdapter(adapter1);
+       NCArrayAdapter custNameAdapter = new NCArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, Cache.getCustomerNameCodeList());
+       custName.setAdapter(custNameAdapter);
 
         recyclerViewAdapter = new AddReturnAdapter(returnTOList);
         recyclerView.setAdapter(recyclerViewAdapter);
@@ -185,9 +185,9 @@ public class AddReturnActivity extends AppCompatActivity implements AddReturnAda
     }
 
     private void displayImages() {
-        View inflater = View.inflate(this, R.layout.menu_image_grid_view,null);
+        View alertLayout = View.inflate(this, R.layout.menu_image_grid_view,null);
         AlertDialog.Builder imageBuilder = new AlertDialog.Builder(this);
-        imageBuilder.setView(inflater);
+        imageBuilder.setView(alertLayout);
         TextView title = new TextView(this);
         title.setText(R.string.select_product);
         title.setPadding(10, 20, 10, 20);
@@ -203,9 +203,9 @@ public class AddReturnActivity extends AppCompatActivity implements AddReturnAda
         });
 
         final AlertDialog alert = imageBuilder.create();
-        final GridView gridView =  inflater.findViewById(R.id.gridView);
-        ImageGridViewAdapter taskAdapter = new ImageGridViewAdapter(this, R.layout.gallery_image_grid_view, Cache.getProductImageList());
-        gridView.setAdapter(taskAdapter);
+        final GridView gridView =  alertLayout.findViewById(R.id.gridView);
+        ImageGridViewAdapter imageAdapter = new ImageGridViewAdapter(this, R.layout.gallery_image_grid_view, Cache.getProductImageList());
+        gridView.setAdapter(imageAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -599,11 +599,11 @@ public class AddReturnActivity extends AppCompatActivity implements AddReturnAda
         @Override
         public void afterTextChanged(Editable s) {
             if(!"".equals(s.toString())) {
-                double disAmt = InvUtilAmt.amountOf(s);
+                double discountPercent = InvUtilAmt.amountOf(s);
                 // A local copy of the displayed subtotal that hides the static field of the same
                 // name.
                 Double tempSubTotal = Double.valueOf(subtotal.getText().toString());
-                discountAmt.setText(InvUtilAmt.calPercentage(disAmt, tempSubTotal));
+                discountAmt.setText(InvUtilAmt.calPercentage(discountPercent, tempSubTotal));
                 // updateTotalAmt also refreshes the balance.
                 updateTotalAmt();
             }

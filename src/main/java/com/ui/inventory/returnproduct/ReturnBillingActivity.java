@@ -94,23 +94,23 @@ public class ReturnBillingActivity extends PrintFile {
         recyclerView = findViewById(R.id.recycler_view_return);
         final ScrollView mainLayout = findViewById(R.id.activity_return_billing);
         // context is never assigned and is still null here; LinearLayoutManager only keeps it.
-        LinearLayoutManager horizontalLayout = new LinearLayoutManager(context);
-        recyclerView.setLayoutManager(horizontalLayout);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        recyclerView.setLayoutManager(layoutManager);
 
         recyclerViewGst = findViewById(R.id.recycler_view_gst);
-        LinearLayoutManager horizontalLayoutGst = new LinearLayoutManager(context);
-        recyclerViewGst.setLayoutManager(horizontalLayoutGst);
+        LinearLayoutManager layoutManagerGst = new LinearLayoutManager(context);
+        recyclerViewGst.setLayoutManager(layoutManagerGst);
 
         printTO = new PrintTO();
         printFileTO = new PrintFileTO();
 
         // key 0 holds the GST rows, key 1 the returned items
-        Map<Integer, List<ObjectTO>> saleBilingCacheMap = Cache.getReturnSaleCache();
+        Map<Integer, List<ObjectTO>> returnBillingCacheMap = Cache.getReturnSaleCache();
         // Only the GST entry is checked; a missing key 1 reaches setBilingValues as null. With no
         // cache the bill is neither built nor saved, and BILL stays null.
-        if (saleBilingCacheMap.get(0) != null && saleBilingCacheMap.size() > 0) {
-            List<ObjectTO> gstTOList = saleBilingCacheMap.get(0);
-            returnTOList = saleBilingCacheMap.get(1);
+        if (returnBillingCacheMap.get(0) != null && returnBillingCacheMap.size() > 0) {
+            List<ObjectTO> gstTOList = returnBillingCacheMap.get(0);
+            returnTOList = returnBillingCacheMap.get(1);
 
             ReturnSummaryTO returnSummaryTO = Cache.getReturnSummary();
 

@@ -93,12 +93,12 @@ public class ViewReturnActivity extends AppCompatActivity {
                 Bundle bundle = intent.getExtras();
 
                 //Network check
-                boolean bval = bundle.getBoolean("status");
+                boolean status = bundle.getBoolean("status");
                 String msg = bundle.getString("message");
 
                 Log.e("network mesage", "" + msg);
 
-                if (!bval) {
+                if (!status) {
                     Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
 
                     try {
@@ -166,14 +166,14 @@ public class ViewReturnActivity extends AppCompatActivity {
 
         //noinspection SimplifiableIfStatement
         if (id == R.id.action_save) {
-            searchSale();
+            searchReturn();
             return true;
         }
 
         return super.onOptionsItemSelected(item);
     }
 
-    private void searchSale() {
+    private void searchReturn() {
         currentPage = 1;
         searchDates = new String[]{InvUtilDate.convertDBFormat(prodFromDate.getText().toString()),
                 InvUtilDate.convertDBFormat(prodToDate.getText().toString())};

@@ -129,12 +129,12 @@ public class AddSaleActivity extends AppCompatActivity
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerViewGst.setLayoutManager(new LinearLayoutManager(context));
 
-        NCArrayAdapter adapter = new NCArrayAdapter(this,
+        NCArrayAdapter prodNameAdapter = new NCArrayAdapter(this,
                 android.R.layout.simple_dropdown_item_1line, Cache.getProductNameCodeList());
-        prodName.setAdapter(adapter);
-        NCArrayAdapter adapter1 = new NCArrayAdapter(this,
+        prodName.setAdapter(prodNameAdapter);
+        NCArrayAdapter custNameAdapter = new NCArrayAdapter(this,
                 android.R.layout.simple_dropdown_item_1line, Cache.getCustomerNameCodeList());
-        custName.setAdapter(adapter1);
+        custName.setAdapter(custNameAdapter);
         recyclerViewAdapter = new AddSaleAdapter(saleTOList);
         recyclerView.setAdapter(recyclerViewAdapter);
         recyclerViewAdapter.setClickListener(this);
@@ -213,9 +213,9 @@ public class AddSaleActivity extends AppCompatActivity
         // Product entries have the form "name-code", and the text after the last hyphen is the
         // code. For example, "Bolt-P12" gives "P12". With no hyphen, lastIndexOf returns -1 and
         // the whole text is used.
-        int length = prodName.getText().toString().lastIndexOf("-");
+        int indexOfHyphen = prodName.getText().toString().lastIndexOf("-");
         Integer productQuantity = Cache.
-                getVehicleStock(prodName.getText().toString().substring(length + 1));
+                getVehicleStock(prodName.getText().toString().substring(indexOfHyphen + 1));
         // A product with no cached stock value skips the quantity limit check.
         if (productQuantity != null) {
             if (Integer.parseInt(quantity.getText().toString()) > productQuantity) {
@@ -229,22 +229,22 @@ public class AddSaleActivity extends AppCompatActivity
 
     private void displayImages() {
         View alertLayout = View.inflate(this, R.layout.menu_image_grid_view, null);
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-        alertDialog.setView(alertLayout);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(alertLayout);
         TextView title = new TextView(this);
         title.setText(R.string.select_picture);
         title.setPadding(10, 20, 10, 20);
         title.setGravity(Gravity.CENTER);
         title.setTextColor(getResources().getColor(R.color.black));
         title.setTextSize(14.0F);
-        alertDialog.setCustomTitle(title);
-        alertDialog.setCancelable(false)
+        builder.setCustomTitle(title);
+        builder.setCancelable(false)
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
-        final AlertDialog alert = alertDialog.create();
+        final AlertDialog alert = builder.create();
         GridView gridView = alertLayout.findViewById(R.id.gridView);
         gridView.setAdapter(new ImageGridViewAdapter(this, R.layout.gallery_image_grid_view,
                 Cache.getProductImageList()));
@@ -337,9 +337,9 @@ public class AddSaleActivity extends AppCompatActivity
         SaleSummaryTO saleSummaryTO = new SaleSummaryTO();
         // The customer text is split at the last hyphen into name and code, in the same form as
         // product entries.
-        int length = custName.getText().toString().lastIndexOf("-");
-        saleSummaryTO.setCustName(custName.getText().toString().substring(0, length));
-        saleSummaryTO.setCustCode(custName.getText().toString().substring(length + 1));
+        int indexOfHyphen = custName.getText().toString().lastIndexOf("-");
+        saleSummaryTO.setCustName(custName.getText().toString().substring(0, indexOfHyphen));
+        saleSummaryTO.setCustCode(custName.getText().toString().substring(indexOfHyphen + 1));
         saleSummaryTO.setDate(date.getText().toString());
         // These values are parsed back from the displayed text; an empty discount or received
         // amount is stored as 0.
@@ -413,23 +413,23 @@ public class AddSaleActivity extends AppCompatActivity
             // Empty text (after clearing) leaves price, HSN and GST as they are. Otherwise each is
             // filled from the cache by product code, or blanked when the cache has no value.
             if (!"".equals(editable.toString())) {
-                int prodNameLength = prodName.getText().toString().lastIndexOf("-");
-                Double price = Cache.getProductSell(editable.toString().substring(prodNameLength + 1));
+                int indexOfHyphen = prodName.getText().toString().lastIndexOf("-");
+                Double price = Cache.getProductSell(editable.toString().substring(indexOfHyphen + 1));
                 if (price != null) {
                     salePrice.setText
                             (String.format(Locale.US, "%.2f", price));
                 } else {
                     salePrice.setText("");
                 }
-                Integer hsn = Cache.getProductHSNCode(editable.toString().substring(prodNameLength + 1));
+                Integer hsn = Cache.getProductHSNCode(editable.toString().substring(indexOfHyphen + 1));
                 if (hsn != null) {
                     hsnCode.setText(String.valueOf(hsn));
                 } else {
                     hsnCode.setText("");
                 }
-                Double gstAmt = Cache.getProductGST(editable.toString().substring(prodNameLength + 1));
-                if (gstAmt != null) {
-                    gst.setText(String.format(Locale.US, "%.2f", gstAmt));
+                Double gstRate = Cache.getProductGST(editable.toString().substring(indexOfHyphen + 1));
+                if (gstRate != null) {
+                    gst.setText(String.format(Locale.US, "%.2f", gstRate));
                 } else {
                     gst.setText("");
                 }
@@ -453,9 +453,9 @@ public class AddSaleActivity extends AppCompatActivity
             if (!"".equals(editable.toString())) {
                 // The discount is read as a percent of the current subtotal. For example, a
                 // subtotal of 1000 with a discount of 15 gives 150.00.
-                double discount = InvUtilAmt.amountOf(editable);
+                double discountPercent = InvUtilAmt.amountOf(editable);
                 double subTotal = Double.parseDouble(subtotal.getText().toString());
-                Double discountValue = subTotal * discount / 100.0;
+                Double discountValue = subTotal * discountPercent / 100.0;
                 discountAmt.setText
                         (String.format(Locale.US, "%.2f", discountValue));
                 updateTotalAmt();
@@ -490,9 +490,9 @@ public class AddSaleActivity extends AppCompatActivity
      * the balance. It does not update the total; callers run updateTotalAmt afterwards.
      */
     private void updateDiscountAmt() {
-        Double discount = InvUtilAmt.amountOf(this.discount.getText());
+        Double discountPercent = InvUtilAmt.amountOf(discount.getText());
         Double subTotal = Double.parseDouble(subtotal.getText().toString());
-        discountAmt.setText(InvUtilAmt.calPercentage(discount, subTotal));
+        discountAmt.setText(InvUtilAmt.calPercentage(discountPercent, subTotal));
         updateBalanceAmt();
     }
 
@@ -558,10 +558,10 @@ public class AddSaleActivity extends AppCompatActivity
                 }
                 // Uses the same "name-code" split as validateFields. The GST row keeps only the
                 // name, while the sale row keeps the full text and the code separately.
-                int length = prodName.getText().toString().lastIndexOf("-");
+                int prodIndexOfHyphen = prodName.getText().toString().lastIndexOf("-");
                 saleTO.setProdName(prodName.getText().toString());
-                gstTO.setProdName(prodName.getText().toString().substring(0, length));
-                saleTO.setProdCode(prodName.getText().toString().substring(length + 1));
+                gstTO.setProdName(prodName.getText().toString().substring(0, prodIndexOfHyphen));
+                saleTO.setProdCode(prodName.getText().toString().substring(prodIndexOfHyphen + 1));
                 // The customer code is the text after the last hyphen. With no hyphen the whole
                 // text becomes the code.
                 int indexOfHyphen = custName.getText().toString().lastIndexOf("-");

@@ -47,7 +47,7 @@ public class AddVehicleLoadAdapter extends RecyclerView.Adapter<AddVehicleLoadAd
     public void onBindViewHolder(final AddVehicleLoadItemViewHolder holder, int position) {
         // Every element must be a VehicleLoadTO, or the cast fails here.
         VehicleLoadTO vehicleLoadTO = (VehicleLoadTO) vehicleLoadTOList.get(holder.getAdapterPosition());
-        holder.vehName.setText(vehicleLoadTO.getProdName());
+        holder.prodName.setText(vehicleLoadTO.getProdName());
         holder.vehQuantity.setText(String.valueOf(vehicleLoadTO.getQuantity()));
         holder.vehDate.setText(vehicleLoadTO.getDate());
         holder.editBtn.setOnClickListener(new View.OnClickListener() {
@@ -109,7 +109,7 @@ public class AddVehicleLoadAdapter extends RecyclerView.Adapter<AddVehicleLoadAd
     }
 
     public class AddVehicleLoadItemViewHolder extends RecyclerView.ViewHolder {
-        final TextView vehName;
+        final TextView prodName;
         final TextView vehQuantity;
         final TextView vehDate;
         final ImageButton editBtn;
@@ -117,7 +117,7 @@ public class AddVehicleLoadAdapter extends RecyclerView.Adapter<AddVehicleLoadAd
 
         AddVehicleLoadItemViewHolder(View itemView) {
             super(itemView);
-            vehName = (TextView) itemView.findViewById(R.id.veh_prod_name);
+            prodName = (TextView) itemView.findViewById(R.id.veh_prod_name);
             vehQuantity = (TextView) itemView.findViewById(R.id.veh_prod_quantity);
             vehDate = (TextView) itemView.findViewById(R.id.veh_prod_date);
             editBtn = (ImageButton) itemView.findViewById(R.id.edit_btn);

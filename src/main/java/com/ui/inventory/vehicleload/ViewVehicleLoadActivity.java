@@ -91,8 +91,8 @@ public class ViewVehicleLoadActivity extends AppCompatActivity {
                 // This screen closes before the summary opens, so back from the summary does not
                 // return here.
                 finish();
-                Intent summary = new Intent(ViewVehicleLoadActivity.this, ViewVLSummaryActivity.class);
-                startActivity(summary);
+                Intent intent = new Intent(ViewVehicleLoadActivity.this, ViewVLSummaryActivity.class);
+                startActivity(intent);
             }
         });
     }

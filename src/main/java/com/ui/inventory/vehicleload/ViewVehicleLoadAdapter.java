@@ -50,7 +50,7 @@ public class ViewVehicleLoadAdapter extends RecyclerView.Adapter<ViewVehicleLoad
     public void onBindViewHolder(ViewVehicleLoadViewHolder holder, int position) {
         // Every element must be a VehicleLoadTO, or the cast fails here.
         VehicleLoadTO vehicleLoadTO = (VehicleLoadTO) vehicleLoadTOList.get(position);
-        holder.vehName.setText(vehicleLoadTO.getProdName() + "/" + vehicleLoadTO.getProdCode());
+        holder.prodName.setText(vehicleLoadTO.getProdName() + "/" + vehicleLoadTO.getProdCode());
         holder.vehQuantity.setText(String.valueOf(vehicleLoadTO.getQuantity()));
         holder.vehDate.setText(InvUtilDate.convertUIFormat(vehicleLoadTO.getDate()));
     }
@@ -67,13 +67,13 @@ public class ViewVehicleLoadAdapter extends RecyclerView.Adapter<ViewVehicleLoad
     }
 
     public class ViewVehicleLoadViewHolder extends RecyclerView.ViewHolder {
-        private final TextView vehName;
+        private final TextView prodName;
         private final TextView vehQuantity;
         private final TextView vehDate;
 
         private ViewVehicleLoadViewHolder(View itemView) {
             super(itemView);
-            vehName = (TextView) itemView.findViewById(R.id.veh_prod_name_ll);
+            prodName = (TextView) itemView.findViewById(R.id.veh_prod_name_ll);
             vehQuantity = (TextView) itemView.findViewById(R.id.veh_prod_quantity_ll);
             vehDate = (TextView) itemView.findViewById(R.id.veh_prod_date_ll);
         }
