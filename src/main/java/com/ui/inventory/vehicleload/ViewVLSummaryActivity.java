@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -87,7 +88,7 @@ public class ViewVLSummaryActivity extends AppCompatActivity {
         ViewVLSummaryAdapter summaryAdapter = new ViewVLSummaryAdapter(summaryListTO);
         recyclerView.setAdapter(summaryAdapter);
         // Registered once per creation, matched by the single unregister in onDestroy.
-        registerReceiver(mReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        registerReceiver(mReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @Override
