@@ -85,6 +85,6 @@ public class AddGstAdapter extends RecyclerView.Adapter<AddGstAdapter.AddRtnItem
      * Ids are just positions, so an item's id changes after a removal shifts it.
      */
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 }

@@ -26,7 +26,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -37,11 +36,9 @@ import com.solnonia.lib.util.InputValidate;
 import com.solnonia.lib.util.InvUtilAmt;
 import com.solnonia.lib.util.InvUtilDate;
 import com.solnonia.lib.util.KeyBoardUtil;
-import com.solnonia.model.CustomerTO;
 import com.solnonia.model.GstTO;
 import com.solnonia.model.ImageTO;
 import com.solnonia.model.ObjectTO;
-import com.solnonia.model.ProductTO;
 import com.solnonia.model.ReturnSummaryTO;
 import com.solnonia.model.ReturnTO;
 import com.ui.inventory.R;
@@ -117,14 +114,11 @@ public class AddReturnActivity extends AppCompatActivity implements AddReturnAda
 
         inizialiseValues();
 
-        ProductTO productTO = new ProductTO();
-        CustomerTO customerTO= new CustomerTO();
         returnTO = new ReturnTO();
         gstTO = new GstTO();
         AddReturnActivity.position = -1;
         returnTOList = new ArrayList<>();
         gstTOList = new ArrayList<>();
-        LinearLayout parentLinearLayout = findViewById(R.id.add_return);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerViewGst.setLayoutManager(new LinearLayoutManager(context));
@@ -405,7 +399,6 @@ public class AddReturnActivity extends AppCompatActivity implements AddReturnAda
             return;
         }
         List<ObjectTO> objectTOList = new ArrayList<>(returnTOList);
-        List<ObjectTO> objectTO = new ArrayList<>(gstTOList);
 
         ArrayList<ObjectTO> objList = new ArrayList<>(returnTOList);
         ArrayList<ObjectTO> gstList = new ArrayList<>(gstTOList);

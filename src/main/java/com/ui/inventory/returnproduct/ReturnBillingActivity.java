@@ -181,14 +181,11 @@ public class ReturnBillingActivity extends PrintFile {
     }
 
     private void setPrintString(PrintTO printTO) {
-        int i, j;
         // Copies the lists; the constructor throws if either is null.
         List<?> returnTOList = new ArrayList<>(printTO.getReturnTO());
         List<?> gstTOList = new ArrayList<>(printTO.getGstTO());
 
-        // The first assignment is overwritten at once; the bill always starts with "\n" and the
-        // shop name.
-        BILL = "\n";
+        // The bill always starts with "\n" and the shop name.
         BILL = "\n" + custShopName.getText().toString() + "\n";
         BILL = BILL + "\n";
         BILL = BILL + "Bill No :  " + printTO.getBilNo() + "\n";
@@ -196,7 +193,7 @@ public class ReturnBillingActivity extends PrintFile {
         BILL = BILL + "Date :  " + printTO.getDate() + "\n\n";
         BILL = BILL + "Name    Price   Quantity   Total\n";
         BILL = BILL + "--------------------------------\n";
-        for (j = 0; j < returnTOList.size(); j++) {
+        for (int j = 0; j < returnTOList.size(); j++) {
             ReturnTO returnTO = (ReturnTO) returnTOList.get(j);
 
             // Same '-' rule as the list adapter: a name without '-' throws here.
@@ -212,7 +209,7 @@ public class ReturnBillingActivity extends PrintFile {
         BILL = BILL + "Name    Price   CGST %    SGST %\n";
         BILL = BILL + "--------------------------------\n";
         // In this table the Price column shows the net amount.
-        for (i = 0; i < gstTOList.size(); i++) {
+        for (int i = 0; i < gstTOList.size(); i++) {
             GstTO gstTO = (GstTO) gstTOList.get(i);
             BILL = BILL + " " + gstTO.getProdName() + "   ";
             BILL = BILL + " " + gstTO.getNetAmount() + "   ";

@@ -19,7 +19,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.solnonia.enums.Const;
@@ -70,7 +69,6 @@ public class ViewReturnActivity extends AppCompatActivity {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view_return);
         returnTOList = new ArrayList<>();
         pages = 0;
-        LinearLayout noResult = (LinearLayout) findViewById(R.id.recycle_return_view);
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(Properties.context);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -103,7 +101,7 @@ public class ViewReturnActivity extends AppCompatActivity {
                     Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
 
                     try {
-                        android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(context, R.style.alertDialogpop).create();
+                        AlertDialog alertDialog = new AlertDialog.Builder(context, R.style.alertDialogpop).create();
                         alertDialog.setTitle("Network Information");
                         alertDialog.setMessage("Internet not available, Cross check your internet connectivity and try again");
                         alertDialog.setIcon(android.R.drawable.ic_dialog_alert);

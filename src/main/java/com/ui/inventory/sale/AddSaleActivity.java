@@ -23,7 +23,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -94,11 +93,9 @@ public class AddSaleActivity extends AppCompatActivity
         setActionBar();
         Context context = getApplicationContext();
 
-        ImageButton imagebtn;
-
         custName = findViewById(R.id.cust_name);
         prodName = findViewById(R.id.prod_name);
-        imagebtn = findViewById(R.id.prod_image);
+        ImageButton imagebtn = findViewById(R.id.prod_image);
         ImageButton addButton = findViewById(R.id.add_btn);
         ImageButton clearButton = findViewById(R.id.clear_btn);
         date = findViewById(R.id.sale_prod_date);
@@ -123,8 +120,6 @@ public class AddSaleActivity extends AppCompatActivity
         position = -1;
         saleTOList = new ArrayList<>();
         gstTOList = new ArrayList<>();
-
-        LinearLayout addSale = findViewById(R.id.add_sale);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerViewGst.setLayoutManager(new LinearLayoutManager(context));
@@ -236,7 +231,7 @@ public class AddSaleActivity extends AppCompatActivity
         title.setPadding(10, 20, 10, 20);
         title.setGravity(Gravity.CENTER);
         title.setTextColor(getResources().getColor(R.color.black));
-        title.setTextSize(14.0F);
+        title.setTextSize(14);
         builder.setCustomTitle(title);
         builder.setCancelable(false)
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -262,7 +257,7 @@ public class AddSaleActivity extends AppCompatActivity
         Objects.requireNonNull(alert.getWindow()).getAttributes();
 
         Button nButton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
-        nButton.setTextSize(12.0F);
+        nButton.setTextSize(12);
         nButton.setTextColor(Color.BLACK);
     }
 
@@ -326,7 +321,7 @@ public class AddSaleActivity extends AppCompatActivity
             position = -1;
             // After a successful insert the form, both lists and the edited row are reset before
             // the billing screen opens.
-            startActivity(new Intent(AddSaleActivity.this, SaleBillingActivity.class));
+            startActivity(new Intent(this, SaleBillingActivity.class));
         } else {
             Toast.makeText(this, "Insert Failed", Toast.LENGTH_LONG).show();
         }

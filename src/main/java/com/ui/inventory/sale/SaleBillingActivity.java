@@ -35,7 +35,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -57,7 +56,7 @@ public class SaleBillingActivity extends PrintFile {
     private RecyclerView recyclerView, recyclerViewGst;
     private SaleBillingAdapter recyclerViewAdapter;
     private SaleGstBillAdatper recyclerViewAdapterGst;
-    private Map<Integer, List<ObjectTO>> salesListMap = new HashMap<>();
+    private Map<Integer, List<ObjectTO>> salesListMap;
     private PrintTO printSaleTO;
     private Context context;
     private List<ObjectTO> saleTOList, gstTOList;
@@ -257,7 +256,7 @@ public class SaleBillingActivity extends PrintFile {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_print) {
-            print(SaleBillingActivity.this, BILL);
+            print(this, BILL);
             return true;
         }
 
@@ -294,7 +293,7 @@ public class SaleBillingActivity extends PrintFile {
             stream.write(BILL.getBytes());
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(SaleBillingActivity.this, R.string.file_not_saved, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, R.string.file_not_saved, Toast.LENGTH_LONG).show();
             return;
         } finally {
             if (stream != null) {
@@ -313,9 +312,9 @@ public class SaleBillingActivity extends PrintFile {
         printFileTO.setUpdatedTime(InvUtilDate.getCurrentDateAndTime());
         boolean isInserted = BOFactory.getInstance(Const.BO.PRINTFILE).insert(printFileTO);
         if (isInserted) {
-            Toast.makeText(SaleBillingActivity.this, R.string.file_saved, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, R.string.file_saved, Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(SaleBillingActivity.this, R.string.file_not_saved, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, R.string.file_not_saved, Toast.LENGTH_LONG).show();
         }
 
     }

@@ -14,7 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
-import android.widget.ScrollView;
 import android.widget.Toast;
 
 import com.solnonia.enums.Const;
@@ -24,7 +23,6 @@ import com.solnonia.model.ObjectTO;
 import com.ui.inventory.R;
 import com.ui.inventory.main.MainActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -78,13 +76,10 @@ public class ViewVLSummaryActivity extends AppCompatActivity {
         setContentView(R.layout.activity_view_summary);
         setActionBar();
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view_summary);
-        ScrollView scrollView = (ScrollView) findViewById(R.id.scroll_view_summary);
         // context is never assigned here, so null is passed to the layout manager.
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        List<ObjectTO> summaryListTO = new ArrayList<>();
-        // Null selection and arguments load every summary row; the empty list made above is
-        // discarded.
-        summaryListTO = BOFactory.getInstance(Const.BO.VEHICLE_LOAD_SUMMARY).select(null, null);
+        // Null selection and arguments load every summary row.
+        List<ObjectTO> summaryListTO = BOFactory.getInstance(Const.BO.VEHICLE_LOAD_SUMMARY).select(null, null);
         ViewVLSummaryAdapter summaryAdapter = new ViewVLSummaryAdapter(summaryListTO);
         recyclerView.setAdapter(summaryAdapter);
         // Registered once per creation, matched by the single unregister in onDestroy.

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.solnonia.enums.Const;
@@ -74,7 +73,6 @@ public class ViewVehicleLoadActivity extends AppCompatActivity {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view_veh);
         vehicleLoadTOList = new ArrayList<>();
         pages = 0;
-        LinearLayout scrollView = (LinearLayout) findViewById(R.id.recycle_view_veh_ll);
         recyclerView.setLayoutManager(new LinearLayoutManager(Properties.context));
         recyclerViewAdapter = new ViewVehicleLoadAdapter(vehicleLoadTOList);
         recyclerView.setAdapter(recyclerViewAdapter);
@@ -135,7 +133,7 @@ public class ViewVehicleLoadActivity extends AppCompatActivity {
         long recordCount = BOFactory.getInstance(Const.BO.VEHICLE_LOAD).selectCount("date between ? and ?",
                 searchDates);
         // five records per page
-        pages = (int) Math.ceil(recordCount / (float) 5);
+        pages = (int) Math.ceil(recordCount / 5f);
         vehicleLoadTOList = BOFactory.getInstance(Const.BO.VEHICLE_LOAD).selectPage("date between ? and ?",
                 searchDates, currentPage, null);
         // Replaces the shown rows with the first page.
