@@ -65,8 +65,8 @@ public class ViewReturnActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_return);
         setActionBar();
-        Button loadMore = (Button) findViewById(R.id.load_more);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view_return);
+        Button loadMore = findViewById(R.id.load_more);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view_return);
         returnTOList = new ArrayList<>();
         pages = 0;
 
@@ -185,7 +185,7 @@ public class ViewReturnActivity extends AppCompatActivity {
     }
 
     private void setActionBar() {
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
 
         if (toolbar != null) {
             setSupportActionBar(toolbar);
@@ -198,8 +198,8 @@ public class ViewReturnActivity extends AppCompatActivity {
                 }
             });
 
-            prodFromDate = (EditText) toolbar.findViewById(R.id.inv_from_date);
-            prodToDate = (EditText) toolbar.findViewById(R.id.inv_to_date);
+            prodFromDate = toolbar.findViewById(R.id.inv_from_date);
+            prodToDate = toolbar.findViewById(R.id.inv_to_date);
 
             prodFromDate.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -68,10 +68,10 @@ public class ViewReturnAdapter extends RecyclerView.Adapter<ViewReturnAdapter.Vi
         ViewReturnItemViewHolder(View itemView) {
             super(itemView);
 
-            prodName = (TextView) itemView.findViewById(R.id.inv_prod_name);
-            quantity = (TextView) itemView.findViewById(R.id.inv_prod_quantity);
-            totalPrice = (TextView) itemView.findViewById(R.id.inv_prod_price);
-            date = (TextView) itemView.findViewById(R.id.inv_prod_date);
+            prodName = itemView.findViewById(R.id.inv_prod_name);
+            quantity = itemView.findViewById(R.id.inv_prod_quantity);
+            totalPrice = itemView.findViewById(R.id.inv_prod_price);
+            date = itemView.findViewById(R.id.inv_prod_date);
         }
     }
 }

@@ -75,10 +75,10 @@ public class AddGstAdapter extends RecyclerView.Adapter<AddGstAdapter.AddSaleIte
         AddSaleItemViewHolder(View itemView) {
             super(itemView);
 
-            prodName = (TextView) itemView.findViewById(R.id.sale_prod_name);
-            netAmount = (TextView) itemView.findViewById(R.id.sale_net_amount);
-            cgst = (TextView) itemView.findViewById(R.id.sale_cgst);
-            sgst = (TextView) itemView.findViewById(R.id.sale_sgst);
+            prodName = itemView.findViewById(R.id.sale_prod_name);
+            netAmount = itemView.findViewById(R.id.sale_net_amount);
+            cgst = itemView.findViewById(R.id.sale_cgst);
+            sgst = itemView.findViewById(R.id.sale_sgst);
         }
     }
 }

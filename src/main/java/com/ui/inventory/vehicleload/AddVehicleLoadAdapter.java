@@ -117,11 +117,11 @@ public class AddVehicleLoadAdapter extends RecyclerView.Adapter<AddVehicleLoadAd
 
         AddVehicleLoadItemViewHolder(View itemView) {
             super(itemView);
-            prodName = (TextView) itemView.findViewById(R.id.veh_prod_name);
-            vehQuantity = (TextView) itemView.findViewById(R.id.veh_prod_quantity);
-            vehDate = (TextView) itemView.findViewById(R.id.veh_prod_date);
-            editBtn = (ImageButton) itemView.findViewById(R.id.edit_btn);
-            deleteBtn = (ImageButton) itemView.findViewById(R.id.delete_btn);
+            prodName = itemView.findViewById(R.id.veh_prod_name);
+            vehQuantity = itemView.findViewById(R.id.veh_prod_quantity);
+            vehDate = itemView.findViewById(R.id.veh_prod_date);
+            editBtn = itemView.findViewById(R.id.edit_btn);
+            deleteBtn = itemView.findViewById(R.id.delete_btn);
         }
     }
 }

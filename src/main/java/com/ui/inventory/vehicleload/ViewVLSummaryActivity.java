@@ -75,7 +75,7 @@ public class ViewVLSummaryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_summary);
         setActionBar();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view_summary);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view_summary);
         // context is never assigned here, so null is passed to the layout manager.
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // Null selection and arguments load every summary row.
@@ -109,7 +109,7 @@ public class ViewVLSummaryActivity extends AppCompatActivity {
     }
 
     private void setActionBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
 

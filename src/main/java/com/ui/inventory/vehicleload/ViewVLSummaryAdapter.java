@@ -56,8 +56,8 @@ public class ViewVLSummaryAdapter extends RecyclerView.Adapter<ViewVLSummaryAdap
 
         SummaryItemViewHolder(View itemView) {
             super(itemView);
-            prodName = (TextView) itemView.findViewById(R.id.prod_name);
-            quantity = (TextView) itemView.findViewById(R.id.measurement);
+            prodName = itemView.findViewById(R.id.prod_name);
+            quantity = itemView.findViewById(R.id.measurement);
         }
     }
 }

@@ -69,8 +69,8 @@ public class ViewVehicleLoadActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_vehicle_load);
         setActionBar();
-        Button loadMore = (Button) findViewById(R.id.load_more);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view_veh);
+        Button loadMore = findViewById(R.id.load_more);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view_veh);
         vehicleLoadTOList = new ArrayList<>();
         pages = 0;
         recyclerView.setLayoutManager(new LinearLayoutManager(Properties.context));
@@ -82,7 +82,7 @@ public class ViewVehicleLoadActivity extends AppCompatActivity {
                 loadMore();
             }
         });
-        ImageButton summary = (ImageButton) findViewById(R.id.floatingActionButton);
+        ImageButton summary = findViewById(R.id.floatingActionButton);
         summary.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -141,7 +141,7 @@ public class ViewVehicleLoadActivity extends AppCompatActivity {
     }
 
     private void setActionBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
@@ -154,8 +154,8 @@ public class ViewVehicleLoadActivity extends AppCompatActivity {
             });
             // The date fields sit inside the toolbar, so with no toolbar they stay null and
             // searching throws.
-            prodFromDate = (EditText) toolbar.findViewById(R.id.inv_from_date);
-            prodToDate = (EditText) toolbar.findViewById(R.id.inv_to_date);
+            prodFromDate = toolbar.findViewById(R.id.inv_from_date);
+            prodToDate = toolbar.findViewById(R.id.inv_to_date);
             prodFromDate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

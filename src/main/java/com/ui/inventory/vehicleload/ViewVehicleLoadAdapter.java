@@ -73,9 +73,9 @@ public class ViewVehicleLoadAdapter extends RecyclerView.Adapter<ViewVehicleLoad
 
         private ViewVehicleLoadViewHolder(View itemView) {
             super(itemView);
-            prodName = (TextView) itemView.findViewById(R.id.veh_prod_name_ll);
-            vehQuantity = (TextView) itemView.findViewById(R.id.veh_prod_quantity_ll);
-            vehDate = (TextView) itemView.findViewById(R.id.veh_prod_date_ll);
+            prodName = itemView.findViewById(R.id.veh_prod_name_ll);
+            vehQuantity = itemView.findViewById(R.id.veh_prod_quantity_ll);
+            vehDate = itemView.findViewById(R.id.veh_prod_date_ll);
         }
     }
 }
