@@ -162,7 +162,7 @@ public class AddCustomerFragment extends Fragment implements LocationListener {
 
         final int id = item.getItemId();
 
-        if (id == (R.id.action_save)) {
+        if (id == R.id.action_save) {
 
             // requireNonNull throws if the fragment is not attached to an activity when save is
             // tapped.

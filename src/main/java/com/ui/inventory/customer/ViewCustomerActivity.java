@@ -96,9 +96,7 @@ public class ViewCustomerActivity extends AppCompatActivity implements ViewCusto
 
         FragmentTransaction transaction = manager.beginTransaction();
 
-        AddCustomerFragment addCustomerFragment = new AddCustomerFragment();
-
-        addCustomerFragment = AddCustomerFragment.newInstance(this.customerTO, "edit");
+        AddCustomerFragment addCustomerFragment = AddCustomerFragment.newInstance(this.customerTO, "edit");
 
         transaction.replace(R.id.view_fragment_customer, addCustomerFragment).addToBackStack(null);
 
@@ -119,9 +117,7 @@ public class ViewCustomerActivity extends AppCompatActivity implements ViewCusto
 
         FragmentTransaction transaction = manager.beginTransaction();
 
-        ViewCustomerFragment viewCustomerFragment = new ViewCustomerFragment();
-
-        viewCustomerFragment = ViewCustomerFragment.newInstance(this.customerTO, "edit");
+        ViewCustomerFragment viewCustomerFragment = ViewCustomerFragment.newInstance(this.customerTO, "edit");
 
         transaction.replace(R.id.view_fragment_customer, viewCustomerFragment).addToBackStack(null);
 

@@ -185,10 +185,10 @@ public class ViewCustomerFragment extends Fragment implements ViewCustomerAdapte
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Setup any handles to view objects here
-        final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        final RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recylerViewLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(recylerViewLayoutManager);
-        Button btnMore = (Button) view.findViewById(R.id.load_more);
+        Button btnMore = view.findViewById(R.id.load_more);
         custModelList = new ArrayList<>();
         // Counts all customers with no filter and shows page 1 with no row selected.
         currentPage = 1;
@@ -259,8 +259,7 @@ public class ViewCustomerFragment extends Fragment implements ViewCustomerAdapte
 
     @Override
     public void onClick(View view, int position) {
-        // This assignment goes to the static field, so it is visible to every instance.
-        this.position = position;
+        ViewCustomerFragment.position = position;
         // custModelList is the adapter's own list, so the index matches the row tapped.
         customerTO = (CustomerTO) custModelList.get(position);
 

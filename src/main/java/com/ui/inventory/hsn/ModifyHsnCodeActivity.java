@@ -65,12 +65,12 @@ public class ModifyHsnCodeActivity extends AppCompatActivity implements ViewHsnA
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modify_hsn_code);
         setActionBar();
-        final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        final RecyclerView recyclerView = findViewById(R.id.recycler_view);
         // The layout manager is built with the shared Properties.context rather than this
         // activity.
         recylerViewLayoutManager = new LinearLayoutManager(Properties.context);
         recyclerView.setLayoutManager(recylerViewLayoutManager);
-        Button btnMore = (Button) findViewById(R.id.load_more);
+        Button btnMore = findViewById(R.id.load_more);
         hsnCodeList = new ArrayList<>();
         currentPage = 1;
         position = -1;
@@ -95,7 +95,7 @@ public class ModifyHsnCodeActivity extends AppCompatActivity implements ViewHsnA
             }
         });
 
-        ImageButton floatingActionButton = (ImageButton) findViewById(R.id.floatingActionButton);
+        ImageButton floatingActionButton = findViewById(R.id.floatingActionButton);
         floatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -214,7 +214,7 @@ public class ModifyHsnCodeActivity extends AppCompatActivity implements ViewHsnA
     }
 
     private void setActionBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
@@ -237,11 +237,11 @@ public class ModifyHsnCodeActivity extends AppCompatActivity implements ViewHsnA
         MenuItem searchItem = menu.findItem(R.id.action_search);
         // The cast is to the support SearchView, so the menu item's action view has to be that
         // class.
-        final android.support.v7.widget.SearchView searchView = (SearchView) searchItem.getActionView();
+        final SearchView searchView = (SearchView) searchItem.getActionView();
 
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
-        searchView.setOnQueryTextListener(new android.support.v7.widget.SearchView.OnQueryTextListener() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
 
@@ -271,7 +271,7 @@ public class ModifyHsnCodeActivity extends AppCompatActivity implements ViewHsnA
 
     @Override
     public void onClick(View view, int position) {
-        this.position = position;
+        ModifyHsnCodeActivity.position = position;
         // Reads from the adapter's list rather than hsnCodeList, so the index stays valid after
         // pages have been appended.
         hsnTO = (HsnTO) recyclerViewAdapter.getItems().get(position);

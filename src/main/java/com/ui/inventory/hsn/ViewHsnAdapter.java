@@ -124,11 +124,11 @@ public class ViewHsnAdapter extends RecyclerView.Adapter<ViewHsnAdapter.ViewHold
 
         ViewHolder(View itemView) {
             super(itemView);
-            hsnCode = (TextView) itemView.findViewById(R.id.hsn_code);
-            roi = (TextView) itemView.findViewById(R.id.rate_of_interest);
-            desc = (TextView) itemView.findViewById(R.id.hsn_desc);
-            tbl = (LinearLayout) itemView.findViewById(R.id.view_card);
-            cardView = (CardView) itemView.findViewById(R.id.card_view);
+            hsnCode = itemView.findViewById(R.id.hsn_code);
+            roi = itemView.findViewById(R.id.rate_of_interest);
+            desc = itemView.findViewById(R.id.hsn_desc);
+            tbl = itemView.findViewById(R.id.view_card);
+            cardView = itemView.findViewById(R.id.card_view);
 
         }
     }

@@ -69,8 +69,8 @@ public class ViewInventoryActivity extends AppCompatActivity {
 
         setActionBar();
 
-        final Button loadMore = (Button) findViewById(R.id.load_more);
-        final RecyclerView recyclerViewInv = (RecyclerView) findViewById(R.id.recycler_view_inv);
+        final Button loadMore = findViewById(R.id.load_more);
+        final RecyclerView recyclerViewInv = findViewById(R.id.recycler_view_inv);
 
         inventoryTOList = new ArrayList<>();
         pages = 0;
@@ -87,7 +87,7 @@ public class ViewInventoryActivity extends AppCompatActivity {
             }
         });
 
-        ImageButton imageButton = (ImageButton) findViewById(R.id.floatingActionButton);
+        ImageButton imageButton = findViewById(R.id.floatingActionButton);
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -169,7 +169,7 @@ public class ViewInventoryActivity extends AppCompatActivity {
      * used to set the action bar content
      */
     private void setActionBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
@@ -184,8 +184,8 @@ public class ViewInventoryActivity extends AppCompatActivity {
 
             // The date fields live inside the toolbar, so they stay null when no toolbar is found,
             // and any later search or load would fail on them.
-            prodFromDate = (EditText) toolbar.findViewById(R.id.inv_from_date);
-            prodToDate = (EditText) toolbar.findViewById(R.id.inv_to_date);
+            prodFromDate = toolbar.findViewById(R.id.inv_from_date);
+            prodToDate = toolbar.findViewById(R.id.inv_to_date);
 
             prodFromDate.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -23,7 +23,6 @@ import com.solnonia.model.ObjectTO;
 import com.ui.inventory.R;
 import com.ui.inventory.main.MainActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class ViewInventorySummaryActivity extends AppCompatActivity {
@@ -81,10 +80,8 @@ public class ViewInventorySummaryActivity extends AppCompatActivity {
 
         List<ObjectTO> summaryListTO;
 
-        RecyclerView recyclerViewInv = (RecyclerView) findViewById(R.id.recycler_view_summary);
+        RecyclerView recyclerViewInv = findViewById(R.id.recycler_view_summary);
         recyclerViewInv.setLayoutManager(new LinearLayoutManager(this));
-
-        summaryListTO = new ArrayList<>();
 
         summaryListTO = BOFactory.getInstance(Const.BO.INVENTORY_SUMMARY).select(null, null);
         ViewSummaryAdapter recyclerViewAdapter = new ViewSummaryAdapter(summaryListTO);
@@ -127,7 +124,7 @@ public class ViewInventorySummaryActivity extends AppCompatActivity {
      * used to set the action bar content
      */
     private void setActionBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back);

@@ -78,9 +78,9 @@ public class ViewSummaryAdapter extends RecyclerView.Adapter<ViewSummaryAdapter.
         SummaryItemViewHolder(View view) {
             super(view);
 
-            prodName = (TextView) view.findViewById(R.id.prod_name);
+            prodName = view.findViewById(R.id.prod_name);
             // The quantity is written into the view whose id is measurement.
-            quantity = (TextView) view.findViewById(R.id.measurement);
+            quantity = view.findViewById(R.id.measurement);
         }
     }
 }

@@ -377,7 +377,7 @@ public class ProfileActivity  extends AppCompatActivity {
             saveImageFile(rotatedBMP);
 
         } else if (requestCode == SELECT_PICTURE || requestCode == GALLERY_KITKAT_INTENT_CALLED) {
-            if ((resultCode == Activity.RESULT_OK)) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (requestCode == SELECT_PICTURE) {
                     Uri filePath = data.getData();
                     saveGalleryFile(filePath);
