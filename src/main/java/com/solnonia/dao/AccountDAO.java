@@ -128,13 +128,13 @@ public class AccountDAO extends BaseDAO {
                     db.query("accountTbl", null, whereClause, whereArgs, null, null, null);
             if (cursor.moveToFirst()) {
                 while (!cursor.isAfterLast()) {
-                    AccountTO bri = new AccountTO();
-                    bri.setUserName(cursor.getString(1));
-                    bri.setPassword(cursor.getString(2));
-                    bri.setFullName(cursor.getString(3));
-                    bri.setEmailId(cursor.getString(4));
-                    bri.setMobileNo(cursor.getString(5));
-                    toList.add(bri);
+                    AccountTO account = new AccountTO();
+                    account.setUserName(cursor.getString(1));
+                    account.setPassword(cursor.getString(2));
+                    account.setFullName(cursor.getString(3));
+                    account.setEmailId(cursor.getString(4));
+                    account.setMobileNo(cursor.getString(5));
+                    toList.add(account);
                     cursor.moveToNext();
                 }
             }

@@ -137,18 +137,18 @@ public class CustomerDAO extends BaseDAO {
                     db.query("customerTbl", null, whereClause, whereArgs, null, null, "custName");
             if (cursor.moveToFirst()) {
                 while (!cursor.isAfterLast()) {
-                    CustomerTO bri = new CustomerTO();
-                    bri.setCustCode(cursor.getString(0));
-                    bri.setCustName(cursor.getString(1));
-                    bri.setShopName(cursor.getString(2));
-                    bri.setAddress(cursor.getString(3));
-                    bri.setArea(cursor.getString(4));
-                    bri.setPhone1(cursor.getString(5));
-                    bri.setPhone2(cursor.getString(6));
-                    bri.setTin(cursor.getString(7));
-                    bri.setLongitude(Double.valueOf(cursor.getString(8)));
-                    bri.setLatitude(Double.valueOf(cursor.getString(9)));
-                    toList.add(bri);
+                    CustomerTO customer = new CustomerTO();
+                    customer.setCustCode(cursor.getString(0));
+                    customer.setCustName(cursor.getString(1));
+                    customer.setShopName(cursor.getString(2));
+                    customer.setAddress(cursor.getString(3));
+                    customer.setArea(cursor.getString(4));
+                    customer.setPhone1(cursor.getString(5));
+                    customer.setPhone2(cursor.getString(6));
+                    customer.setTin(cursor.getString(7));
+                    customer.setLongitude(Double.valueOf(cursor.getString(8)));
+                    customer.setLatitude(Double.valueOf(cursor.getString(9)));
+                    toList.add(customer);
                     cursor.moveToNext();
                 }
             }
@@ -164,9 +164,9 @@ public class CustomerDAO extends BaseDAO {
         long count=0;
         Cursor cursor=null;
         try {
-            String whereClaus=" WHERE WHERECLAUSE ";
+            String whereTemplate=" WHERE WHERECLAUSE ";
             whereClause = (whereClause==null) ?"1=1":whereClause;
-            String query = "SELECT count(*) FROM customerTbl"+whereClaus.replace("WHERECLAUSE",whereClause);
+            String query = "SELECT count(*) FROM customerTbl"+whereTemplate.replace("WHERECLAUSE",whereClause);
             SQLiteDatabase db = DatabaseManager.getConnection();
             cursor =db.rawQuery(query, whereArgs);
             if (cursor.moveToFirst()) {
@@ -201,18 +201,18 @@ public class CustomerDAO extends BaseDAO {
                     whereArgs, null, null, orderBy, limitQ);
             if (cursor.moveToFirst()) {
                 while (!cursor.isAfterLast()) {
-                    CustomerTO bri = new CustomerTO();
-                    bri.setCustCode(cursor.getString(0));
-                    bri.setCustName(cursor.getString(1));
-                    bri.setShopName(cursor.getString(2));
-                    bri.setAddress(cursor.getString(3));
-                    bri.setArea(cursor.getString(4));
-                    bri.setPhone1(cursor.getString(5));
-                    bri.setPhone2(cursor.getString(6));
-                    bri.setTin(cursor.getString(7));
-                    bri.setLongitude(Double.valueOf(cursor.getString(8)));
-                    bri.setLatitude(Double.valueOf(cursor.getString(9)));
-                    toList.add(bri);
+                    CustomerTO customer = new CustomerTO();
+                    customer.setCustCode(cursor.getString(0));
+                    customer.setCustName(cursor.getString(1));
+                    customer.setShopName(cursor.getString(2));
+                    customer.setAddress(cursor.getString(3));
+                    customer.setArea(cursor.getString(4));
+                    customer.setPhone1(cursor.getString(5));
+                    customer.setPhone2(cursor.getString(6));
+                    customer.setTin(cursor.getString(7));
+                    customer.setLongitude(Double.valueOf(cursor.getString(8)));
+                    customer.setLatitude(Double.valueOf(cursor.getString(9)));
+                    toList.add(customer);
                     cursor.moveToNext();
                 }
             }

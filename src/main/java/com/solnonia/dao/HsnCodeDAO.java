@@ -36,7 +36,7 @@ public class HsnCodeDAO extends BaseDAO {
 	public int insert(ObjectTO vo) throws Exception {
 		SQLiteDatabase conn = null;
 
-		int affectedRows = -1;
+		int rowId = -1;
 		try {
 			obj = convert(vo);
 			ContentValues values = new ContentValues();
@@ -48,9 +48,7 @@ public class HsnCodeDAO extends BaseDAO {
 			conn = DatabaseManager.getConnection();
 			conn.beginTransaction();
 			
-			// insertOrThrow returns the new row id, not a count, cast down to int; the name
-			// affectedRows holds that id.
-			affectedRows = (int)conn.insertOrThrow("hsnCodeTbl", null, values);
+			rowId = (int)conn.insertOrThrow("hsnCodeTbl", null, values);
 			
 			conn.setTransactionSuccessful();
 		} catch(SQLException e) {
@@ -68,7 +66,7 @@ public class HsnCodeDAO extends BaseDAO {
 				conn.endTransaction();
 		}
 		
-		return affectedRows;
+		return rowId;
 	}
 
 	@Override
@@ -141,7 +139,7 @@ public class HsnCodeDAO extends BaseDAO {
 
 	@Override
 	public List<ObjectTO> select(String whereClauseCond, String[] whereClauseValues) {
-		List<ObjectTO> obj = new ArrayList<ObjectTO>();
+		List<ObjectTO> list = new ArrayList<ObjectTO>();
 		
 		try {
 			SQLiteDatabase conn = DatabaseManager.getConnection();
@@ -158,7 +156,7 @@ public class HsnCodeDAO extends BaseDAO {
 					hsnTo.setRoi(Double.parseDouble(res.getString(1)));
 					hsnTo.setDesc(res.getString(2));
 					
-					obj.add(hsnTo);
+					list.add(hsnTo);
 					res.moveToNext();
 				}   
 			}
@@ -168,7 +166,7 @@ public class HsnCodeDAO extends BaseDAO {
 			logger.error("E9: Select Error : " + e.getMessage());
 		}
 		
-		return obj;
+		return list;
 	}
 	
 	@Override
@@ -228,7 +226,7 @@ public class HsnCodeDAO extends BaseDAO {
 	@Override
 	public List<ObjectTO> selectPage(String whereClauseCond, String[] whereClauseValues, 
 			int pageNo, String sortBy) {
-		List<ObjectTO> obj = new ArrayList<ObjectTO>();
+		List<ObjectTO> list = new ArrayList<ObjectTO>();
 		
 		try {
 			if (sortBy == null)
@@ -237,7 +235,7 @@ public class HsnCodeDAO extends BaseDAO {
 			// Page numbers start at 1; zero or a negative page returns an empty list without
 			// touching the database.
 			if (pageNo <= 0)
-				return obj;
+				return list;
 			
 			// 5 records per page: "offset,count"
 			String limit = String.format("%s,%s", 
@@ -257,7 +255,7 @@ public class HsnCodeDAO extends BaseDAO {
 					hsnTo.setRoi(Double.parseDouble(res.getString(1)));
 					hsnTo.setDesc(res.getString(2));
 					
-					obj.add(hsnTo);
+					list.add(hsnTo);
 					res.moveToNext();
 				}   
 			}
@@ -267,6 +265,6 @@ public class HsnCodeDAO extends BaseDAO {
 			logger.error("E9: Select Error : " + e.getMessage());
 		}
 		
-		return obj;
+		return list;
 	}
 }

@@ -33,7 +33,7 @@ public class InventoryDAO extends InventorySummaryDAO {
 	public int insert(ObjectTO vo) throws Exception {
 		SQLiteDatabase conn = null;
 
-		int affectedRows = -1;
+		int rowId = -1;
 		try {
 			obj = convert(vo);
 			ContentValues values = new ContentValues();
@@ -46,10 +46,10 @@ public class InventoryDAO extends InventorySummaryDAO {
 			conn = DatabaseManager.getConnection();
 			conn.beginTransaction();
 			
-			affectedRows = (int)conn.insertOrThrow("inventoryTbl", null, values);
+			rowId = (int)conn.insertOrThrow("inventoryTbl", null, values);
 			// A negative row id leaves the transaction unmarked, so endTransaction rolls it back
 			// and the id is returned.
-			if (affectedRows >= 0) {
+			if (rowId >= 0) {
 				conn.setTransactionSuccessful();
 			}
 		} catch(SQLException e) {
@@ -65,7 +65,7 @@ public class InventoryDAO extends InventorySummaryDAO {
 				conn.endTransaction();
 		}
 		
-		return affectedRows;
+		return rowId;
 	}
 	
 	@Override
@@ -81,7 +81,7 @@ public class InventoryDAO extends InventorySummaryDAO {
 
 	@Override
 	public List<ObjectTO> select(String whereClauseCond, String[] whereClauseValues) {
-		List<ObjectTO> obj = new ArrayList<ObjectTO>();
+		List<ObjectTO> list = new ArrayList<ObjectTO>();
 		
 		try {
 			// The caller's condition is joined with AND into the ON clause; a null
@@ -106,7 +106,7 @@ public class InventoryDAO extends InventorySummaryDAO {
 					invTo.setDate(res.getString(4));
 					invTo.setUpdatedTime(res.getString(5));
 					
-					obj.add(invTo);
+					list.add(invTo);
 					res.moveToNext();
 				}   
 			}
@@ -116,7 +116,7 @@ public class InventoryDAO extends InventorySummaryDAO {
 			logger.error("E9: Select Error : " + e.getMessage());
 		}
 		
-		return obj;
+		return list;
 	}
 	
 	@Override
@@ -127,11 +127,11 @@ public class InventoryDAO extends InventorySummaryDAO {
 	@Override
 	public List<ObjectTO> selectPage(String whereClauseCond, String[] whereClauseValues, 
 			int pageNo, String sortBy) {
-		List<ObjectTO> obj = new ArrayList<ObjectTO>();
+		List<ObjectTO> list = new ArrayList<ObjectTO>();
 		
 		// Pages below 1 return an empty list before any query runs.
 		if (pageNo <= 0)
-			return obj;
+			return list;
 		
 		try {
 			if (whereClauseCond == null)
@@ -160,7 +160,7 @@ public class InventoryDAO extends InventorySummaryDAO {
 					invTo.setDate(res.getString(4));
 					invTo.setUpdatedTime(res.getString(5));
 					
-					obj.add(invTo);
+					list.add(invTo);
 					res.moveToNext();
 				}   
 			}
@@ -170,7 +170,7 @@ public class InventoryDAO extends InventorySummaryDAO {
 			logger.error("E9: Select Error : " + e.getMessage());
 		}
 		
-		return obj;
+		return list;
 	}
 	
 	@Override

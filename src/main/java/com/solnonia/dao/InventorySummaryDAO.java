@@ -32,7 +32,7 @@ public class InventorySummaryDAO extends BaseDAO {
 	public int insert(ObjectTO vo) throws Exception {
 		SQLiteDatabase conn = null;
 
-		int affectedRows = -1;
+		int rowId = -1;
 		try {
 			obj = convert(vo);
 			ContentValues values = new ContentValues();
@@ -43,7 +43,7 @@ public class InventorySummaryDAO extends BaseDAO {
 			conn = DatabaseManager.getConnection();
 			conn.beginTransaction();
 			
-			affectedRows = (int)conn.insertOrThrow("inventorySummaryTbl", null, values);
+			rowId = (int)conn.insertOrThrow("inventorySummaryTbl", null, values);
 			
 			conn.setTransactionSuccessful();
 		} catch(SQLException e) {
@@ -61,7 +61,7 @@ public class InventorySummaryDAO extends BaseDAO {
 				conn.endTransaction();
 		}
 		
-		return affectedRows;
+		return rowId;
 	}
 	
 	@Override
@@ -134,7 +134,7 @@ public class InventorySummaryDAO extends BaseDAO {
 
 	@Override
 	public List<ObjectTO> select(String whereClauseCond, String[] whereClauseValues) {
-		List<ObjectTO> obj = new ArrayList<ObjectTO>();
+		List<ObjectTO> list = new ArrayList<ObjectTO>();
 		
 		try {
 			SQLiteDatabase conn = DatabaseManager.getConnection();
@@ -151,7 +151,7 @@ public class InventorySummaryDAO extends BaseDAO {
 					invTo.setProdCode(res.getString(1));
 					invTo.setQuantity(Integer.valueOf(res.getString(2)));
 					
-					obj.add(invTo);
+					list.add(invTo);
 					res.moveToNext();
 				}   
 			}
@@ -161,7 +161,7 @@ public class InventorySummaryDAO extends BaseDAO {
 			logger.error("E9: Select Error : " + e.getMessage());
 		}
 		
-		return obj;
+		return list;
 	}
 	
 	@Override

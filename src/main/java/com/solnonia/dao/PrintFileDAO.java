@@ -108,12 +108,12 @@ public class PrintFileDAO extends BaseDAO {
 		return objList;
 	}
 
-	public List<ObjectTO> selectPage(String searchStr, String[] params, int pageNo, String HQL) {
+	public List<ObjectTO> selectPage(String searchStr, String[] params, int pageNo, String orderBy) {
 		List<ObjectTO> objList = new ArrayList<ObjectTO>();
 		try {
 			// Without an explicit ordering, rows are sorted by fileName so that page boundaries
 			// stay stable.
-			String searchQuery = HQL == null ? "fileName" : HQL;
+			String sortOrder = orderBy == null ? "fileName" : orderBy;
 			// A pageNo of zero or below returns an empty list without querying.
 			if (pageNo > 0) {
 				// "1=1" matches every row when no filter is given.
@@ -125,7 +125,7 @@ public class PrintFileDAO extends BaseDAO {
 				// The limit is "offset,count". For example, page 3 gives "40,20", which is rows 41
 				// to 60.
 				Cursor cursor = DatabaseManager.getConnection().query("printFileTbl", null, 
-						clause, params, null, null, searchQuery, pageClause);
+						clause, params, null, null, sortOrder, pageClause);
 				
 				if(cursor.moveToFirst()){
 					while(!cursor.isAfterLast()) {

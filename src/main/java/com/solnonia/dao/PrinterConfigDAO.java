@@ -124,7 +124,7 @@ public class PrinterConfigDAO extends BaseDAO {
 	/**
 	 * Always returns null rather than an empty list.
 	 */
-	public List<ObjectTO> selectPage(String searchStr, String[] params, int pageNo, String HQL) {
+	public List<ObjectTO> selectPage(String searchStr, String[] params, int pageNo, String orderBy) {
 		return null;
 	}
 

@@ -175,12 +175,12 @@ public class ProductDAO extends BaseDAO {
 		return objList;
 	}
 
-	public List<ObjectTO> selectPage(String searchStr, String[] params, int pageNo, String HQL) {
+	public List<ObjectTO> selectPage(String searchStr, String[] params, int pageNo, String orderBy) {
 		List<ObjectTO> objList = new ArrayList<ObjectTO>();
 		
 		try {
-			// The default ordering is prodName. HQL is passed directly as the ORDER BY text.
-			String searchQuery = HQL == null ? "prodName" : HQL;
+			// The default ordering is prodName. orderBy is passed directly as the ORDER BY text.
+			String sortOrder = orderBy == null ? "prodName" : orderBy;
 			// A pageNo of zero or below returns an empty list.
 			if (pageNo > 0) {
 				// offset,count with 5 rows per page
@@ -190,7 +190,7 @@ public class ProductDAO extends BaseDAO {
 				// Here a null searchStr is passed through, which selects all rows, so no "1=1" is
 				// needed. For example, page 2 gives the limit "5,5", which is rows 6 to 10.
 				Cursor cursor = DatabaseManager.getConnection().query("productTbl", null,
-						searchStr, params, null, null, searchQuery, pageClause);
+						searchStr, params, null, null, sortOrder, pageClause);
 				if(cursor.moveToFirst()){
 					while(!cursor.isAfterLast()) {
 						ProductTO obj = new ProductTO();

@@ -20,7 +20,7 @@ import org.slf4j.LoggerFactory;
  * fixed values.
  */
 public class ProfileDAO extends BaseDAO {
-    private static final Logger logger = LoggerFactory.getLogger(AccountDAO.class);
+    private static final Logger logger = LoggerFactory.getLogger(ProfileDAO.class);
 
     private ProfileTO obj;
 

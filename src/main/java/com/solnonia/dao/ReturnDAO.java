@@ -25,7 +25,7 @@ import org.slf4j.LoggerFactory;
  * read, and bulkInsert also writes the matching return summary.
  */
 public class ReturnDAO extends ReturnSummaryDAO {
-    private static final Logger logger = LoggerFactory.getLogger(SaleDAO.class);
+    private static final Logger logger = LoggerFactory.getLogger(ReturnDAO.class);
 
     private ReturnTO obj;
 

@@ -98,7 +98,7 @@ public class ReturnSummaryDAO extends BaseDAO {
 	@Override
 	public int update(ObjectTO object) throws Exception {
 		
-		int updateId;
+		int updatedRows;
 		SQLiteDatabase connection = null;
 		
 		try {
@@ -121,7 +121,7 @@ public class ReturnSummaryDAO extends BaseDAO {
 			
 			// Returns the number of rows changed, which can be 0. The key is bound through the ?
 			// placeholder, not concatenated into the SQL.
-			updateId = connection.update("returnSummaryTbl", values, "returnBillNo=?", new String[]{String.valueOf(summary.getReturnBillNo())});
+			updatedRows = connection.update("returnSummaryTbl", values, "returnBillNo=?", new String[]{String.valueOf(summary.getReturnBillNo())});
 			
 			connection.setTransactionSuccessful();
 			
@@ -130,23 +130,23 @@ public class ReturnSummaryDAO extends BaseDAO {
 			summary.setErrCode(e.getErrorCode());
 			summary.setErrMessage(e.getMessage());
 			throw e;
-		} catch (Exception e1) {
-			logger.error("E9: Update Error : " + e1.getMessage());
-			summary.setErrMessage(e1.getMessage());
-			throw e1;
+		} catch (Exception e) {
+			logger.error("E9: Update Error : " + e.getMessage());
+			summary.setErrMessage(e.getMessage());
+			throw e;
 		} finally {
 			if (connection != null) {
 				connection.endTransaction();
 			}
 		}
 		
-		return updateId;	
+		return updatedRows;	
 	}
 
 	@Override
 	public int delete(ObjectTO object) throws Exception {
 		
-		int deleteId;
+		int deletedRows;
 		SQLiteDatabase connection = null;
 		
 		try {
@@ -156,7 +156,7 @@ public class ReturnSummaryDAO extends BaseDAO {
 			connection.beginTransaction();
 			
 			// right way to prevent SQL Injection
-			deleteId = connection.delete("returnSummaryTbl", "returnBillNo=?", new String[]{String.valueOf(summary.getReturnBillNo())});
+			deletedRows = connection.delete("returnSummaryTbl", "returnBillNo=?", new String[]{String.valueOf(summary.getReturnBillNo())});
 			
 			connection.setTransactionSuccessful();
 			
@@ -165,17 +165,17 @@ public class ReturnSummaryDAO extends BaseDAO {
 			summary.setErrCode(e.getErrorCode());
 			summary.setErrMessage(e.getMessage());
 			throw e;
-		} catch (Exception e1) {
-			logger.error("E9: Update Error : " + e1.getMessage());
-			summary.setErrMessage(e1.getMessage());
-			throw e1;
+		} catch (Exception e) {
+			logger.error("E9: Update Error : " + e.getMessage());
+			summary.setErrMessage(e.getMessage());
+			throw e;
 		} finally {
 			if (connection != null) {
 				connection.endTransaction();
 			}
 		}
 		
-		return deleteId;
+		return deletedRows;
 	}
 
 	@Override
@@ -195,29 +195,29 @@ public class ReturnSummaryDAO extends BaseDAO {
 	        	
 	            while (!cursor.isAfterLast()) {
 	            	
-	            	ReturnSummaryTO pTO = new ReturnSummaryTO();
+	            	ReturnSummaryTO summaryTO = new ReturnSummaryTO();
 	            	
 	            	// Column 0 is the return bill number, column 13 the sale bill it returns
 	            	// against. Integer.parseInt throws on null or non-numeric text.
-	            	pTO.setBillNo(Integer.parseInt(cursor.getString(13)));
-	            	pTO.setReturnBillNo(Integer.parseInt(cursor.getString(0)));
-	            	pTO.setCustCode(cursor.getString(1));
-	            	pTO.setDate(cursor.getString(2));
+	            	summaryTO.setBillNo(Integer.parseInt(cursor.getString(13)));
+	            	summaryTO.setReturnBillNo(Integer.parseInt(cursor.getString(0)));
+	            	summaryTO.setCustCode(cursor.getString(1));
+	            	summaryTO.setDate(cursor.getString(2));
 	            	
 	            	// Double.valueOf throws on a null column. Either failure jumps to the catch,
 	            	// and the rows already read stay in the list.
-	            	pTO.setSubTotal(Double.valueOf(cursor.getString(3)));
-	            	pTO.setVatPer(Double.valueOf(cursor.getString(4)));
-	            	pTO.setVatAmt(Double.valueOf(cursor.getString(5)));
-	            	pTO.setSaleTaxPer(Double.valueOf(cursor.getString(6)));
-	            	pTO.setSaleTaxAmt(Double.valueOf(cursor.getString(7)));
-	            	pTO.setDiscountPer(Double.valueOf(cursor.getString(8)));
-	            	pTO.setDiscountAmt(Double.valueOf(cursor.getString(9)));
-	            	pTO.setTotalAmt(Double.valueOf(cursor.getString(10)));
-	            	pTO.setReturnAmt(Double.valueOf(cursor.getString(11)));
-	            	pTO.setBalanceAmt(Double.valueOf(cursor.getString(12)));
+	            	summaryTO.setSubTotal(Double.valueOf(cursor.getString(3)));
+	            	summaryTO.setVatPer(Double.valueOf(cursor.getString(4)));
+	            	summaryTO.setVatAmt(Double.valueOf(cursor.getString(5)));
+	            	summaryTO.setSaleTaxPer(Double.valueOf(cursor.getString(6)));
+	            	summaryTO.setSaleTaxAmt(Double.valueOf(cursor.getString(7)));
+	            	summaryTO.setDiscountPer(Double.valueOf(cursor.getString(8)));
+	            	summaryTO.setDiscountAmt(Double.valueOf(cursor.getString(9)));
+	            	summaryTO.setTotalAmt(Double.valueOf(cursor.getString(10)));
+	            	summaryTO.setReturnAmt(Double.valueOf(cursor.getString(11)));
+	            	summaryTO.setBalanceAmt(Double.valueOf(cursor.getString(12)));
 	            	
-	            	list.add(pTO);
+	            	list.add(summaryTO);
 	            	cursor.moveToNext();
 	            }
 	        }
@@ -246,7 +246,7 @@ public class ReturnSummaryDAO extends BaseDAO {
 	}
 
 	@Override
-	public List<String> find(String whereClause, String substring,
+	public List<String> find(String fieldName, String whereClause,
 			String[] whereArgs) {
 		
 		// Always returns null.

@@ -116,20 +116,20 @@ public class SaleDAO extends SaleSummaryDAO {
 	        	
 	            while (!cursor.isAfterLast()) {
 	            	
-	            	SaleTO pTO = new SaleTO();
+	            	SaleTO saleTO = new SaleTO();
 	            	
-	            	pTO.setProdCode(cursor.getString(0));
-	            	pTO.setProdName(cursor.getString(1));
-	            	pTO.setCustCode(cursor.getString(2));
+	            	saleTO.setProdCode(cursor.getString(0));
+	            	saleTO.setProdName(cursor.getString(1));
+	            	saleTO.setCustCode(cursor.getString(2));
 	            	
-	            	pTO.setQuantity(Integer.valueOf(cursor.getString(3)));
-	            	pTO.setPrice(Double.valueOf(cursor.getString(4)));
+	            	saleTO.setQuantity(Integer.valueOf(cursor.getString(3)));
+	            	saleTO.setPrice(Double.valueOf(cursor.getString(4)));
 	            	
-	            	pTO.setTotal(Double.parseDouble(cursor.getString(5)));
-	            	pTO.setDate(cursor.getString(6));
-	            	pTO.setUpdatedTime(cursor.getString(7));
+	            	saleTO.setTotal(Double.parseDouble(cursor.getString(5)));
+	            	saleTO.setDate(cursor.getString(6));
+	            	saleTO.setUpdatedTime(cursor.getString(7));
 	            	
-	            	list.add(pTO);
+	            	list.add(saleTO);
 	            	cursor.moveToNext();
 	            }
 	        }
@@ -177,20 +177,20 @@ public class SaleDAO extends SaleSummaryDAO {
 	        	
 	            while (!cursor.isAfterLast()) {
 	            	
-	            	SaleTO pTO = new SaleTO();
+	            	SaleTO saleTO = new SaleTO();
 	            	
-	            	pTO.setProdCode(cursor.getString(0));
-	            	pTO.setProdName(cursor.getString(1));
-	            	pTO.setCustCode(cursor.getString(2));
+	            	saleTO.setProdCode(cursor.getString(0));
+	            	saleTO.setProdName(cursor.getString(1));
+	            	saleTO.setCustCode(cursor.getString(2));
 	            	
-	            	pTO.setQuantity(Integer.valueOf(cursor.getString(3)));
-	            	pTO.setPrice(Double.valueOf(cursor.getString(4)));
+	            	saleTO.setQuantity(Integer.valueOf(cursor.getString(3)));
+	            	saleTO.setPrice(Double.valueOf(cursor.getString(4)));
 	            	
-	            	pTO.setTotal(Double.parseDouble(cursor.getString(5)));
-	            	pTO.setDate(cursor.getString(6));
-	            	pTO.setUpdatedTime(cursor.getString(7));
+	            	saleTO.setTotal(Double.parseDouble(cursor.getString(5)));
+	            	saleTO.setDate(cursor.getString(6));
+	            	saleTO.setUpdatedTime(cursor.getString(7));
 	            	
-	            	list.add(pTO);
+	            	list.add(saleTO);
 	            	cursor.moveToNext();
 	            }
 	        }
@@ -296,7 +296,7 @@ public class SaleDAO extends SaleSummaryDAO {
 	}
 	
 	@Override
-	public List<String> find(String whereClause, String substring,
+	public List<String> find(String fieldName, String whereClause,
 			String[] whereArgs) {
 		
 		return null;

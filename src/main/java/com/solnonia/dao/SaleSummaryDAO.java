@@ -62,7 +62,7 @@ public class SaleSummaryDAO extends BaseDAO {
 	}
 
 	@Override
-	public List<String> find(String findCol, String findValue, String[] orderBy) {
+	public List<String> find(String fieldName, String whereClause, String[] whereArgs) {
 
 		return null;
 	}
@@ -129,19 +129,19 @@ public class SaleSummaryDAO extends BaseDAO {
 			// part of this mapping. Positions 4 to 7 are skipped.
 			dtlCursor.moveToFirst();
 			while (!dtlCursor.isAfterLast()) {
-				SaleSummaryTO saleTO = new SaleSummaryTO();
+				SaleSummaryTO summaryTO = new SaleSummaryTO();
 				// A null or non-numeric cell throws here. The catch below then returns only the
 				// rows parsed so far.
-				saleTO.setBillNo(Integer.parseInt(dtlCursor.getString(0)));
-				saleTO.setCustCode(dtlCursor.getString(1));
-				saleTO.setDate(dtlCursor.getString(2));
-				saleTO.setSubTotal(Double.valueOf(dtlCursor.getString(3)));
-				saleTO.setDiscountPer(Double.valueOf(dtlCursor.getString(8)));
-				saleTO.setDiscountAmt(Double.valueOf(dtlCursor.getString(9)));
-				saleTO.setTotalAmt(Double.valueOf(dtlCursor.getString(10)));
-				saleTO.setReceivedAmt(Double.valueOf(dtlCursor.getString(11)));
-				saleTO.setBalanceAmt(Double.valueOf(dtlCursor.getString(12)));				
-				objList.add(saleTO);
+				summaryTO.setBillNo(Integer.parseInt(dtlCursor.getString(0)));
+				summaryTO.setCustCode(dtlCursor.getString(1));
+				summaryTO.setDate(dtlCursor.getString(2));
+				summaryTO.setSubTotal(Double.valueOf(dtlCursor.getString(3)));
+				summaryTO.setDiscountPer(Double.valueOf(dtlCursor.getString(8)));
+				summaryTO.setDiscountAmt(Double.valueOf(dtlCursor.getString(9)));
+				summaryTO.setTotalAmt(Double.valueOf(dtlCursor.getString(10)));
+				summaryTO.setReceivedAmt(Double.valueOf(dtlCursor.getString(11)));
+				summaryTO.setBalanceAmt(Double.valueOf(dtlCursor.getString(12)));				
+				objList.add(summaryTO);
 				dtlCursor.moveToNext();
 			}
 			dtlCursor.close();

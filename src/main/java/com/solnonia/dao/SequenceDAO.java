@@ -25,7 +25,7 @@ public class SequenceDAO extends BaseDAO {
 	}
 
 	@Override
-	public List<String> find(String findCol, String findValue, String[] orderBy) {
+	public List<String> find(String fieldName, String whereClause, String[] whereArgs) {
 
 		return null;
 	}

@@ -31,7 +31,7 @@ public class VehicleLoadDAO extends VehicleLoadSummaryDAO {
     }
 
 	@Override
-	public List<String> find(String findCol, String findValue, String[] orderBy) {
+	public List<String> find(String fieldName, String whereClause, String[] whereArgs) {
 
 		return null;
 	}
@@ -117,7 +117,7 @@ public class VehicleLoadDAO extends VehicleLoadSummaryDAO {
      * Returns one page of vehicle loads, newest first.
      */
 	@Override
-	public List<ObjectTO> selectPage(String selection,String[] selectionArgs, int pageNo, String updatedTime) {
+	public List<ObjectTO> selectPage(String selection,String[] selectionArgs, int pageNo, String orderBy) {
 
 		List<ObjectTO> objList = new ArrayList<>();
 		// Pages are 1-based. Zero or a negative page number gives an empty list without querying.
@@ -160,7 +160,7 @@ public class VehicleLoadDAO extends VehicleLoadSummaryDAO {
 	
 	@Override
 	public int bulkInsert(List<ObjectTO> list) throws Exception {
-		int rowID = 0;
+		int insertedRows = 0;
 		SQLiteDatabase conn = null;
 		try {
 			conn = DatabaseManager.getConnection();
@@ -177,8 +177,8 @@ public class VehicleLoadDAO extends VehicleLoadSummaryDAO {
 				if((int) conn.insertOrThrow("vechicleLoadTbl", null, objContentValues) < 0) {
 					throw new Exception("vechicleLoadTbl Insert Failure");
 				}
-				// Counts rows inserted, not a row id. An empty list commits nothing and returns 0.
-				rowID++;
+				// An empty list commits nothing and returns 0.
+				insertedRows++;
 			}
 			conn.setTransactionSuccessful();
 		} catch (SQLException e) {
@@ -197,7 +197,7 @@ public class VehicleLoadDAO extends VehicleLoadSummaryDAO {
 				conn.endTransaction();
 			}
 		}
-		return rowID;
+		return insertedRows;
 	}
     @Override
 	public long selectCount(String selection,String[] selectionArgs) {
