@@ -63,8 +63,7 @@ public class InventoryBO implements ProcessBO{
         try {
             // The DAO reports how many records it inserted. A count of 0, for example from an
             // empty list, gives false even though no exception was thrown.
-            int recCounts = Objects.requireNonNull(DAOFactory.getInstance(Const.DAO.INVENTORY)).bulkInsert(list);
-            return recCounts > 0;
+            return Objects.requireNonNull(DAOFactory.getInstance(Const.DAO.INVENTORY)).bulkInsert(list) > 0;
         } catch (Exception e) {
             // This logs the same E10 insert message as single insert, so the log cannot tell the
             // two apart.

@@ -155,8 +155,7 @@ public class AccountDAO extends BaseDAO {
             cursor = db.query("accountTbl", new String[] {fieldName}, whereClause, whereArgs, null, null, fieldName);
             if (cursor.moveToFirst()) {
                 while (!cursor.isAfterLast()) {
-                    String val=cursor.getString(0);
-                    tos.add(val);
+                    tos.add(cursor.getString(0));
                     cursor.moveToNext();
                 }
             }
@@ -168,8 +167,7 @@ public class AccountDAO extends BaseDAO {
     }
     @Override
     public long selectCount(String whereClause, String[] whereArgs) {
-        long count=0;
-        return count;
+        return 0;
     }
     @Override
     public List<ObjectTO> selectPage(String whereClause, String[] whereArgs, int pageNo, String orderBy) {

@@ -232,8 +232,7 @@ public class CustomerDAO extends BaseDAO {
             cursor = db.query("customerTbl", new String[] {fieldName}, whereClause, whereArgs, null, null, fieldName);
             if (cursor.moveToFirst()) {
                 while (!cursor.isAfterLast()) {
-                    String val=cursor.getString(0);
-                    tos.add(val);
+                    tos.add(cursor.getString(0));
                     cursor.moveToNext();
                 }
             }

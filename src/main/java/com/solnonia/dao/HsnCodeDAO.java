@@ -148,7 +148,7 @@ public class HsnCodeDAO extends BaseDAO {
 					whereClauseValues, null, null, "hsnCode");
 			
 			if (res.moveToFirst()) {
-				while(res.isAfterLast() == false) {
+				while(!res.isAfterLast()) {
 					HsnTO hsnTo = new HsnTO();
 					// Columns are read by position, so this assumes hsnCodeTbl stores hsnCode,
 					// rateOfInterest and description as its first three columns in that order.
@@ -177,7 +177,7 @@ public class HsnCodeDAO extends BaseDAO {
 			Cursor res = conn.query("hsnCodeTbl", new String[]{columnName}, whereClause, whereClauseValues, 
 					null, null, columnName);
 			if (res.moveToFirst()) {
-				while(res.isAfterLast() == false) {
+				while(!res.isAfterLast()) {
 					values.add(res.getString(0));
 					res.moveToNext();
 				} 
@@ -207,7 +207,7 @@ public class HsnCodeDAO extends BaseDAO {
 			Cursor res = conn.rawQuery(sql, whereClauseValues);
 			
 			if (res.moveToFirst()) {
-				while(res.isAfterLast() == false) {
+				while(!res.isAfterLast()) {
 					// count(*) yields a single row, so the loop keeps that one value; on any error
 					// the method returns 0.
 					noOfRecords = Long.parseLong(res.getString(0));
@@ -249,7 +249,7 @@ public class HsnCodeDAO extends BaseDAO {
 					whereClauseValues, null, null, sortBy, limit);
 			
 			if (res.moveToFirst()) {
-				while(res.isAfterLast() == false) {
+				while(!res.isAfterLast()) {
 					HsnTO hsnTo = new HsnTO();
 					hsnTo.setHsnCode(Integer.parseInt(res.getString(0)));
 					hsnTo.setRoi(Double.parseDouble(res.getString(1)));

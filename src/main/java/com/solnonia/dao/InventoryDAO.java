@@ -95,7 +95,7 @@ public class InventoryDAO extends InventorySummaryDAO {
 			Cursor res = conn.rawQuery(sql, whereClauseValues);
 			
 			if (res.moveToFirst()) {
-				while(res.isAfterLast() == false) {
+				while(!res.isAfterLast()) {
 					InventoryTO invTo = new InventoryTO();
 					invTo.setProdCode(res.getString(0));
 					invTo.setProdName(res.getString(1));
@@ -151,7 +151,7 @@ public class InventoryDAO extends InventorySummaryDAO {
 			Cursor res = conn.rawQuery(sql, whereClauseValues);
 			
 			if (res.moveToFirst()) {
-				while(res.isAfterLast() == false) {
+				while(!res.isAfterLast()) {
 					InventoryTO invTo = new InventoryTO();
 					invTo.setProdCode(res.getString(0));
 					invTo.setProdName(res.getString(1));
@@ -187,7 +187,7 @@ public class InventoryDAO extends InventorySummaryDAO {
 			Cursor res = conn.rawQuery(sql, whereClauseValues);
 			
 			if (res.moveToFirst()) {
-				while(res.isAfterLast() == false) {
+				while(!res.isAfterLast()) {
 					noOfRecords = Long.parseLong(res.getString(0));
 					res.moveToNext();
 				}   

@@ -145,7 +145,7 @@ public class InventorySummaryDAO extends BaseDAO {
 					whereClauseValues, null, null, null);
 			
 			if (res.moveToFirst()) {
-				while(res.isAfterLast() == false) {
+				while(!res.isAfterLast()) {
 					InventorySummaryTO invTo = new InventorySummaryTO();
 					invTo.setProdName(res.getString(0));
 					invTo.setProdCode(res.getString(1));

@@ -150,7 +150,6 @@ public class PrintFileDAO extends BaseDAO {
 
 	public long selectCount(String searchStr, String[] params) {
 		long objCount = 0;
-		List<ObjectTO> objList = new ArrayList<ObjectTO>();
 		try {
 			// searchStr is pasted into the SQL text, and params bind its ? placeholders. A null
 			// filter becomes 1=1.

@@ -245,7 +245,6 @@ public class ProductDAO extends BaseDAO {
 
 	public long selectCount(String searchStr, String[] params) {
 		long objCount = 0;
-		List<ObjectTO> objList = new ArrayList<ObjectTO>();
 		
 		try {
 			// searchStr is inserted into the SQL text, and params bind its placeholders. A null

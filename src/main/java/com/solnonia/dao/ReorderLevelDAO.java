@@ -42,8 +42,7 @@ public class ReorderLevelDAO extends BaseDAO {
             database.beginTransaction();
             // insertOrThrow raises on a constraint failure instead of returning -1. The new row id
             // is narrowed to int.
-            long row = database.insertOrThrow("reorderTbl", null, vals);
-            result = (int)row;
+            result = (int)database.insertOrThrow("reorderTbl", null, vals);
             // The transaction is committed only when a row id came back. Otherwise endTransaction
             // in the finally block rolls it back.
             if (result >= 0) {
@@ -163,7 +162,6 @@ public class ReorderLevelDAO extends BaseDAO {
 
     @Override
     public long selectCount(String whereClause, String[] args) {
-        List<ObjectTO> list = new ArrayList<>();
         long result = 0;
         try {
             SQLiteDatabase database = DatabaseManager.getConnection();

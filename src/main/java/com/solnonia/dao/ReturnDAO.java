@@ -53,8 +53,7 @@ public class ReturnDAO extends ReturnSummaryDAO {
             vals.put("updatedTimeStamp",  obj.getUpdatedTime());
             database = DatabaseManager.getConnection();
             database.beginTransaction();
-            long row = database.insertOrThrow("returnTbl", null, vals);
-            result = (int)row;
+            result = (int)database.insertOrThrow("returnTbl", null, vals);
             if (result >= 0) {
                 database.setTransactionSuccessful();
             }
@@ -207,7 +206,7 @@ public class ReturnDAO extends ReturnSummaryDAO {
                             long row = database.insertOrThrow("returnTbl", null, vals);
                             // Any failed line throws. endTransaction then rolls back every line
                             // already inserted in this call.
-                            if (((int) row) < 0) {
+                            if (row < 0) {
                                 throw new Exception("sale Insert Failure");
                             }
                             count++;
@@ -241,7 +240,6 @@ public class ReturnDAO extends ReturnSummaryDAO {
 
     @Override
     public long selectCount(String whereClause, String[] args) {
-        List<ObjectTO> list = new ArrayList<>();
         long result = 0;
         try {
             SQLiteDatabase database = DatabaseManager.getConnection();

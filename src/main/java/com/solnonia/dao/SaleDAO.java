@@ -307,8 +307,6 @@ public class SaleDAO extends SaleSummaryDAO {
 		
 		long count = 0;
 		
-		List<ObjectTO> list = new ArrayList<ObjectTO>();
-		
 		try {
 			SQLiteDatabase connection = DatabaseManager.getConnection();
 			

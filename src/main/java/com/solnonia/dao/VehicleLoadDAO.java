@@ -201,7 +201,6 @@ public class VehicleLoadDAO extends VehicleLoadSummaryDAO {
 	}
     @Override
 	public long selectCount(String selection,String[] selectionArgs) {
-    	List<ObjectTO> objList = new ArrayList<>();
 		long cnt = 0;
 		try {
 			SQLiteDatabase conn = DatabaseManager.getConnection();
