@@ -24,7 +24,7 @@ public class ProfileBO implements ProcessBO {
     }
 
     @Override
-    public boolean bulkInsert(List<ObjectTO> record) {
+    public boolean bulkInsert(List<ObjectTO> objList) {
         return false;
     }
 

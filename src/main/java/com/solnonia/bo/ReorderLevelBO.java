@@ -37,7 +37,7 @@ public class ReorderLevelBO implements ProcessBO {
     }
 
     @Override
-    public boolean bulkInsert(List<ObjectTO> record) {
+    public boolean bulkInsert(List<ObjectTO> objList) {
         // Always false: bulk insert does not reach the reorder DAO.
         return false;
     }

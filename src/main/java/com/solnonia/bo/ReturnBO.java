@@ -34,12 +34,12 @@ public class ReturnBO implements ProcessBO {
     }
 
     @Override
-    public boolean bulkInsert(List<ObjectTO> record) {
+    public boolean bulkInsert(List<ObjectTO> objList) {
         boolean status;
         try {
             // The DAO's returned count decides the result: a count of 0, such as for an empty
             // list, gives false with no log line.
-            status = Objects.requireNonNull(DAOFactory.getInstance(Const.DAO.RETURN)).bulkInsert(record) > 0;
+            status = Objects.requireNonNull(DAOFactory.getInstance(Const.DAO.RETURN)).bulkInsert(objList) > 0;
             if (status) {
                 // A trigger put the stock back on the vehicle; the cached stock is read again.
                 Cache.loadVehicleLoadSummaryCache();

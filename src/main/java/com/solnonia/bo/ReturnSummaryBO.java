@@ -26,7 +26,7 @@ public class ReturnSummaryBO implements ProcessBO {
     }
 
     @Override
-    public boolean bulkInsert(List<ObjectTO> record) {
+    public boolean bulkInsert(List<ObjectTO> objList) {
         return false;
     }
 

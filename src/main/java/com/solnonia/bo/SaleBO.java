@@ -35,11 +35,11 @@ public class SaleBO implements ProcessBO {
     }
 
     @Override
-    public boolean bulkInsert(List<ObjectTO> record) {
+    public boolean bulkInsert(List<ObjectTO> objList) {
         boolean status;
         try {
             // A count of 0 gives false even though nothing threw and nothing was logged.
-            status = DAOFactory.getInstance(Const.DAO.SALE).bulkInsert(record) > 0;
+            status = DAOFactory.getInstance(Const.DAO.SALE).bulkInsert(objList) > 0;
             if (status) {
                 // A trigger took the sold stock off the vehicle; the cached stock is read again.
                 Cache.loadVehicleLoadSummaryCache();

@@ -22,7 +22,7 @@ public class SaleSummaryBO implements ProcessBO {
     }
 
     @Override
-    public boolean bulkInsert(List<ObjectTO> record) {
+    public boolean bulkInsert(List<ObjectTO> objList) {
         return false;
     }
 

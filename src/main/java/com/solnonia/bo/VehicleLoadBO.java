@@ -36,11 +36,11 @@ public class VehicleLoadBO implements ProcessBO {
     }
 
     @Override
-    public boolean bulkInsert(List<ObjectTO> record) {
+    public boolean bulkInsert(List<ObjectTO> objList) {
         boolean status;
         try {
             // The cache is rebuilt only when the DAO reports at least one inserted row.
-            status = DAOFactory.getInstance(Const.DAO.VEHICLE_LOAD).bulkInsert(record) > 0;
+            status = DAOFactory.getInstance(Const.DAO.VEHICLE_LOAD).bulkInsert(objList) > 0;
             if (status) {
                 // A failure here makes the method return false after rows were already inserted.
                 Cache.loadVehicleLoadSummaryCache();

@@ -21,7 +21,7 @@ public class VehicleLoadSummaryBO implements ProcessBO {
     public boolean insert(ObjectTO record) { return false; }
 
     @Override
-    public boolean bulkInsert(List<ObjectTO> record) {
+    public boolean bulkInsert(List<ObjectTO> objList) {
         return false;
     }
 
