@@ -23,7 +23,6 @@ import com.solnonia.lib.util.FileUtils;
 import com.solnonia.lib.util.InvUtilDate;
 import com.solnonia.lib.util.PrintFile;
 import com.solnonia.model.ObjectTO;
-import com.solnonia.model.PrintFileTO;
 import com.ui.inventory.R;
 
 import java.io.File;
@@ -77,7 +76,6 @@ public class PlaceholderFragment extends Fragment implements NotesListAdapter.On
         super.onCreate(savedInstanceState);
 
         pageViewModel = ViewModelProviders.of(this).get(PageViewModel.class);
-        PrintFileTO printFileTO = new PrintFileTO();
         this.notesList = new ArrayList<>();
         if (getArguments() != null) {
             index = getArguments().getInt(ARG_SECTION_INDEX);
@@ -222,7 +220,7 @@ public class PlaceholderFragment extends Fragment implements NotesListAdapter.On
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             Bundle bundle = getArguments();
             // Title and content come from the arguments set in showDialog.
-            if (getArguments() != null) {
+            if (bundle != null) {
                 fileName = bundle.getString("TITLE");
                 fileContent = bundle.getString("CONTENT");
             }
